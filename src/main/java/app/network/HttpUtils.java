@@ -1,0 +1,103 @@
+package app.network;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class HttpUtils {
+
+    // In-memory cookie storage shared by all clients created here
+    public static HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+
+    /**
+     * Each call builds a new client, but all of them share the static cookieStore.
+     */
+    public static OkHttpClient createClient() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        // 20 * 1000 = 20,000 ms.
+        clientBuilder.d(20 * 1000, TimeUnit.MILLISECONDS);
+        clientBuilder.cookieJar(new CookieJar() {
+            @NonNull
+            @Override
+            public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
+                // Cookies are keyed by url.i(). With no entry, a new empty list is returned;
+                // otherwise the stored list itself is returned.
+                List<Cookie> cookies = HttpUtils.cookieStore.get(url.i());
+                return cookies == null ? new ArrayList<Cookie>() : cookies;
+            }
+
+            @Override
+            public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> list) {
+                // A response's list replaces any earlier list under the same key rather than
+                // merging with it.
+                HttpUtils.cookieStore.put(url.i(), list);
+            }
+        });
+
+        clientBuilder.a(createLoggingInterceptor());
+        return clientBuilder.build();
+    }
+
+    public static HttpLoggingInterceptor createLoggingInterceptor() {
+        // Log output is discarded
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+            }
+        });
+        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+
+        return loggingInterceptor;
+    }
+
+
+    public static String post(String url, String name, String os) {
+        // Uses a plain client, not createClient(), so cookieStore is neither read nor updated and
+        // no logging interceptor runs.
+        OkHttpClient client = new OkHttpClient();
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.a("appName", name);
+        formBody.a("os", os);
+        FormBody body = formBody.build();
+        Request.Builder requestBuilder = new Request.Builder().n(url).h(body);
+        Request request = requestBuilder.build();
+
+        // Any exception yields "" after its message is logged.
+        try {
+            return client.newCall(request).b().a().h();
+        } catch (Exception e) {
+            Log.e("TAG", "post: " + e.getMessage());
+        }
+
+        return "";
+    }
+
+    public static String get(String url) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.c();
+        requestBuilder.n(url);
+        Request request = requestBuilder.build();
+        // Only IOException is caught, giving null; other exceptions propagate to the caller.
+        try {
+            return createClient().newCall(request).b().a().h();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

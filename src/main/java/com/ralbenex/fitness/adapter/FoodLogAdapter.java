@@ -1,0 +1,51 @@
+package com.ralbenex.fitness.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.ralbenex.fitness.R;
+import com.ralbenex.fitness.model.TrainModel;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+public class FoodLogAdapter extends RecyclerArrayAdapter<TrainModel.FoodDataBean> {
+
+    public FoodLogAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * One holder type for every viewType.
+     */
+    @Override
+    public BaseViewHolder<TrainModel.FoodDataBean> b(ViewGroup parent, int viewType) {
+        return new FoodLogHolder(parent);
+    }
+
+    public static class FoodLogHolder extends BaseViewHolder<TrainModel.FoodDataBean> {
+
+        public AppCompatTextView titleView;
+        public AppCompatTextView timeView;
+        public AppCompatTextView moodView;
+
+        public FoodLogHolder(ViewGroup parent) {
+            super(parent, R.layout.item_log_item);
+            titleView = a(R.id.me_value_text);
+            timeView = a(R.id.action_time_text);
+            moodView = a(R.id.right_value_text);
+        }
+
+        /**
+         * Every row gets the same title resource and only time and mood vary; all three views are
+         * set on each bind because holders are recycled.
+         */
+        @Override
+        public void c(TrainModel.FoodDataBean data) {
+            timeView.setText(data.time);
+            titleView.setText(R.string.earong);
+            moodView.setText(data.mood);
+        }
+    }
+}
