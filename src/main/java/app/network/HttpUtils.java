@@ -29,14 +29,14 @@ public class HttpUtils {
     public static OkHttpClient createClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // 20 * 1000 = 20,000 ms.
-        clientBuilder.d(20 * 1000, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(20 * 1000, TimeUnit.MILLISECONDS);
         clientBuilder.cookieJar(new CookieJar() {
             @NonNull
             @Override
             public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
                 // Cookies are keyed by url.i(). With no entry, a new empty list is returned;
                 // otherwise the stored list itself is returned.
-                List<Cookie> cookies = HttpUtils.cookieStore.get(url.i());
+                List<Cookie> cookies = HttpUtils.cookieStore.get(url.host());
                 return cookies == null ? new ArrayList<Cookie>() : cookies;
             }
 
@@ -44,11 +44,11 @@ public class HttpUtils {
             public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> list) {
                 // A response's list replaces any earlier list under the same key rather than
                 // merging with it.
-                HttpUtils.cookieStore.put(url.i(), list);
+                HttpUtils.cookieStore.put(url.host(), list);
             }
         });
 
-        clientBuilder.a(createLoggingInterceptor());
+        clientBuilder.addInterceptor(createLoggingInterceptor());
         return clientBuilder.build();
     }
 
@@ -59,7 +59,7 @@ public class HttpUtils {
             public void log(String message) {
             }
         });
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         return loggingInterceptor;
     }
@@ -70,15 +70,15 @@ public class HttpUtils {
         // no logging interceptor runs.
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder();
-        formBody.a("appName", name);
-        formBody.a("os", os);
+        formBody.add("appName", name);
+        formBody.add("os", os);
         FormBody body = formBody.build();
-        Request.Builder requestBuilder = new Request.Builder().n(url).h(body);
+        Request.Builder requestBuilder = new Request.Builder().url(url).post(body);
         Request request = requestBuilder.build();
 
         // Any exception yields "" after its message is logged.
         try {
-            return client.newCall(request).b().a().h();
+            return client.newCall(request).execute().body().string();
         } catch (Exception e) {
             Log.e("TAG", "post: " + e.getMessage());
         }
@@ -88,12 +88,12 @@ public class HttpUtils {
 
     public static String get(String url) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.c();
-        requestBuilder.n(url);
+        requestBuilder.get();
+        requestBuilder.url(url);
         Request request = requestBuilder.build();
         // Only IOException is caught, giving null; other exceptions propagate to the caller.
         try {
-            return createClient().newCall(request).b().a().h();
+            return createClient().newCall(request).execute().body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }

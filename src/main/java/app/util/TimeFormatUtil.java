@@ -21,4 +21,13 @@ public class TimeFormatUtil {
 
     }
 
+    /**
+     * Time is in seconds, rounded to whole seconds. Minutes are not padded, seconds are: 125 gives
+     * "2:05", 59.6 gives "1:00".
+     */
+    public static String formatTime(double time) {
+        long total = Math.max(0, Math.round(time));
+        return (total / 60) + ":" + new DecimalFormat("00").format(total % 60);
+    }
+
 }

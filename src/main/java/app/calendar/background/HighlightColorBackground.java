@@ -12,7 +12,7 @@ import com.ralbenex.fitness.App;
 import com.ralbenex.fitness.R;
 import com.necer.painter.CalendarBackground;
 
-import k.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Every calendar cell gets the same flat highlight colour. date, position and selectType are
@@ -20,7 +20,7 @@ import k.a.a.l;
  */
 public class HighlightColorBackground implements CalendarBackground {
     @Override
-    public Drawable getBackgroundDrawable(l date, int position, int selectType) {
+    public Drawable getBackgroundDrawable(LocalDate date, int position, int selectType) {
 
         Drawable drawable = new Drawable() {
             @Override

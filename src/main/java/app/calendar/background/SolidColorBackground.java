@@ -12,7 +12,7 @@ import com.ralbenex.fitness.App;
 import com.ralbenex.fitness.R;
 import com.necer.painter.CalendarBackground;
 
-import k.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Every calendar cell gets the same flat colour. date, position and selectType are ignored, and
@@ -20,7 +20,7 @@ import k.a.a.l;
  */
 public class SolidColorBackground implements CalendarBackground {
     @Override
-    public Drawable getBackgroundDrawable(l date, int position, int selectType) {
+    public Drawable getBackgroundDrawable(LocalDate date, int position, int selectType) {
 
         Drawable drawable = new Drawable() {
             @Override

@@ -27,5 +27,5 @@ public abstract class DebounceClickListener implements View.OnClickListener {
         }
     }
 
-    public abstract void onDebouncedClick(View v);
+    protected abstract void onDebouncedClick(View v);
 }

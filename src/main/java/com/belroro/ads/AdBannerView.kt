@@ -86,22 +86,22 @@ open class AdBannerView protected constructor() : FrameLayout(null), LifecycleEv
         }
     }
 
-    override fun onAdLoaded() {
+    override fun onShow() {
         log("adBannerView--onAdLoaded")
     }
 
-    override fun onAdClosed() {
+    override fun onClose() {
         visibility = GONE
         log("adBannerView--onAdClosed")
         hide()
     }
 
-    override fun onAdLoadError(vararg error: Any?) {
+    override fun onError(vararg error: Any) {
         log("adBannerView--onAdLoadError")
         hide()
     }
 
-    override fun onAdClicked() {}
+    override fun onClick() {}
 
     open fun showAd(activity: AppCompatActivity, delegate: BannerDelegate) {
         log("adBannerView showAd $adTag")

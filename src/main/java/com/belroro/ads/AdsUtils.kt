@@ -25,11 +25,11 @@ import org.json.JSONObject
 object AdsUtils {
 
     val TAG = "AdsUtils"
-    var debug = false
+    @JvmStatic var debug = false
         set(value) {
             field = value
             // Keeps the shared log utility's debug flag in step with this one.
-            AdLogUtils.getInstance().setDebug(value)
+            AdLogUtils.settings.enabled = value
         }
 
     var bannerListener: AdBannerView.BannerDelegate? = null
@@ -398,14 +398,14 @@ object AdsUtils {
     fun log(vararg msgs: String) {
         if (debug) {
             // The offset is raised only around this one call and reset to 0 afterwards.
-            AdLogUtils.getInstance().setMethodOffset(1)
+            AdLogUtils.settings.stackIndex = 1
 
             AdLogUtils.errorLog(
                 TAG,
                 "===========广告商类型${currentAds?.adType}========>> ",
                 msgs
             )
-            AdLogUtils.getInstance().setMethodOffset(0)
+            AdLogUtils.settings.stackIndex = 0
         }
 
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.info.AppInfo
+import com.ralbenex.fitness.R
 
 /**
  * 开屏广告，需要重写onSplashViewReady设置开屏容器
@@ -36,7 +37,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
         // is still returned without the subclass setup.
         try {
             val config = adsConfig
-            splashView.findViewById<ImageView>(R.id.iv_app_icon).setImageResource(config.appIconResId)
+            splashView.findViewById<ImageView>(R.id.iv_app_icon).setImageResource(config.appIconResID)
             splashView.findViewById<TextView>(R.id.tv_app_name).setText(config.appNameResId)
             splashView.findViewById<TextView>(R.id.tv_app_copyright).setText(config.copyrightResId)
             setSplashContainer(splashView.findViewById(R.id.splash_container))

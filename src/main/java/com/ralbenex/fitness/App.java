@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.info.AppInfo;
-import app.ads.core.handler.AdsInitHandler;
+import ads.vungle.VungleAds;
 import app.util.TrainStore;
 
 import cn.jzvd.JZVideoPlayer;
@@ -40,7 +40,7 @@ public class App extends Application {
                 new ADSBannerConfigBean("YOUR_BANNER_ID", 19),
                 "", "");
         Log.e("穿穿广告","initAd: 开始初始化==");
-        AdsUtils.init(App.getInstance(), appInfo, new AdsInitHandler(),null);
+        AdsUtils.init(App.getInstance(), appInfo, new VungleAds(),null);
         AdsUtils.setDebug(true);
         AdsUtils.fetchRemoteConfig(context,"bgls-fitness-google");
 

@@ -27,7 +27,7 @@ internal object AdLogUtils {
      */
     @Retention(AnnotationRetention.SOURCE)
     internal annotation class TYPE {
-        internal companion object {
+        companion object {
             const val V = Log.VERBOSE
             const val D = Log.DEBUG
             const val I = Log.INFO

@@ -10,7 +10,7 @@ import app.util.StatusBarUtil;
 public class BaseActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setLightMode(this);
         // As a colour int, -1 is 0xFFFFFFFF, which is opaque white. Light mode is set just before

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Base for chart screens with a week calendar, a log list and a line chart. onCreate calls the
@@ -88,21 +88,21 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
         return activity.toggleTextView;
     }
 
-    public abstract String getTitleText();
+    protected abstract String getTitleText();
 
-    public abstract String getToggleText();
+    protected abstract String getToggleText();
 
-    public abstract String getSummary();
+    protected abstract String getSummary();
 
-    public abstract String getSubtitle();
+    protected abstract String getSubtitle();
 
-    public abstract List<Entry> getChartEntries();
+    protected abstract List<Entry> getChartEntries();
 
-    public abstract ValueFormatter getValueFormatter();
+    protected abstract ValueFormatter getValueFormatter();
 
-    public abstract ValueFormatter getAxisFormatter();
+    protected abstract ValueFormatter getAxisFormatter();
 
-    public abstract float getLimitValue();
+    protected abstract float getLimitValue();
 
     /**
      * updateLimitLine sets the maximum to twice getLimitValue, so a limit of 50 reads back 100.
@@ -111,11 +111,11 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
         return chart.getAxisLeft().getAxisMaximum();
     }
 
-    public abstract int getLabelCount();
+    protected abstract int getLabelCount();
 
-    public abstract List<TrainModel.DataBean> getTrainData(String selectedDate);
+    protected abstract List<TrainModel.DataBean> getTrainData(String selectedDate);
 
-    public abstract void onTabSelected(boolean isLog);
+    protected abstract void onTabSelected(boolean isLog);
 
     @Override
     public void onClick(View v) {
@@ -187,7 +187,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onBindCurrentMonthOrWeekView(View view, l date, List<l> headViews) {
+            public void onBindCurrentMonthOrWeekView(View view, LocalDate date, List<LocalDate> headViews) {
                 TextView textView;
                 // selectedDate holds localDate.toString() from the change listener, so the same
                 // form marks the chosen day. It is "" until a date is picked, so nothing is marked
@@ -195,35 +195,35 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
                 if (date.toString().equals(selectedDate)) {
                     view.findViewById(R.id.fl).setBackgroundResource(2131231012);
                     textView = view.findViewById(R.id.tv_date);
-                    textView.setText(date.t() + "/" + date.q());
+                    textView.setText(date.getMonthOfYear() + "/" + date.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(2131099664));
                 } else {
                     // Colour 0 is fully transparent and clears the selected-day background.
                     view.findViewById(R.id.fl).setBackgroundColor(0);
                     textView = view.findViewById(R.id.tv_date);
-                    textView.setText(date.t() + "/" + date.q());
+                    textView.setText(date.getMonthOfYear() + "/" + date.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(R.color._D8D8D8));
                 }
             }
 
             @Override
-            public void onBindLastOrNextMonthView(View view, l date, List<l> headViews) {
+            public void onBindLastOrNextMonthView(View view, LocalDate date, List<LocalDate> headViews) {
                 // Days outside the shown week keep their space but are hidden.
                 view.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onBindToadyView(View view, l date, List<l> headViews) {
+            public void onBindToadyView(View view, LocalDate date, List<LocalDate> headViews) {
                 TextView textView;
                 if (date.toString().equals(selectedDate)) {
                     view.findViewById(R.id.fl).setBackgroundResource(2131231012);
                     textView = view.findViewById(R.id.tv_date);
-                    textView.setText(date.t() + "/" + date.q());
+                    textView.setText(date.getMonthOfYear() + "/" + date.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(2131099664));
                 } else {
                     view.findViewById(R.id.fl).setBackgroundColor(0);
                     textView = view.findViewById(R.id.tv_date);
-                    textView.setText(date.t() + "/" + date.q());
+                    textView.setText(date.getMonthOfYear() + "/" + date.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(R.color._D8D8D8));
                 }
 
@@ -231,7 +231,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
         });
         calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, l localDate, DateChangeBehavior behavior) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior behavior) {
 
                 //直接点击年月切换
                 if (behavior != DateChangeBehavior.PAGE) {
@@ -240,7 +240,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
                     selectedDate = localDate.toString();
                     getCalendar(ChartBaseActivity.this).notifyCalendar();
                     refreshLogs();
-                    int i = localDate.r();
+                    int i = localDate.getDayOfWeek();
                     // Guards against a missing chart or a chart that has no data yet.
                     if (getChart(ChartBaseActivity.this) != null && getChart(ChartBaseActivity.this).getLineData() != null) {
                         // Highlights x = r() - 1 on data set 0, so entries are expected to start

@@ -21,7 +21,7 @@ import app.util.StatusBarUtil;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import k.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Base screen for one day's goal: subclasses supply the title, date, status, button text, value
@@ -51,7 +51,7 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
 
     public String _dateText;
 
-    public l date = null;
+    public LocalDate date = null;
 
     public abstract String formatLeftValue(String left);
 
@@ -109,7 +109,7 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
         dateText.setText(getDateText());
 
         // A date assigned before this runs is kept; a new one is created only when none was set.
-        if (date == null) date = new l();
+        if (date == null) date = new LocalDate();
         _dateText = date.toString();
 
         refreshStatus();

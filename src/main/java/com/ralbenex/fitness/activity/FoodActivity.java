@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import k.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Food log for the day picked on a week strip. It shows a pie chart of entries per category and a
@@ -264,47 +264,47 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onBindCurrentMonthOrWeekView(View convertView, l localDate, List<l> selectedDateList) {
+            public void onBindCurrentMonthOrWeekView(View convertView, LocalDate localDate, List<LocalDate> selectedDateList) {
                 if (localDate.toString().equals(_dateStr)) {
                     convertView.findViewById(R.id.rl_day).setBackgroundResource(R.drawable.cd_shape_ret_11ac8d_12);
                     TextView textView = convertView.findViewById(R.id.tv);
-                    textView.setText(localDate.t() + "/" + localDate.q());
+                    textView.setText(localDate.getMonthOfYear() + "/" + localDate.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(R.color.colorPrimary));
                 } else {
                     convertView.findViewById(R.id.rl_day).setBackgroundColor(0);
                     TextView textView = convertView.findViewById(R.id.tv);
-                    textView.setText(localDate.t() + "/" + localDate.q());
+                    textView.setText(localDate.getMonthOfYear() + "/" + localDate.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(com.necer.R.color._D8D8D8));
                 }
 
             }
 
             @Override
-            public void onBindLastOrNextMonthView(View convertView, l localDate, List<l> selectedDateList) {
+            public void onBindLastOrNextMonthView(View convertView, LocalDate localDate, List<LocalDate> selectedDateList) {
                 // Days outside the current week or month stay hidden but keep their space.
                 convertView.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onBindToadyView(View convertView, l localDate, List<l> selectedDateList) {
+            public void onBindToadyView(View convertView, LocalDate localDate, List<LocalDate> selectedDateList) {
                 // Today follows the same rule, so it is highlighted only while it is the selected
                 // day.
                 if (localDate.toString().equals(_dateStr)) {
                     convertView.findViewById(R.id.rl_day).setBackgroundResource(R.drawable.cd_shape_ret_11ac8d_12);
                     TextView textView = convertView.findViewById(R.id.tv);
-                    textView.setText(localDate.t() + "/" + localDate.q());
+                    textView.setText(localDate.getMonthOfYear() + "/" + localDate.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(R.color.colorPrimary));
                 } else {
                     convertView.findViewById(R.id.rl_day).setBackgroundColor(0);
                     TextView textView = convertView.findViewById(R.id.tv);
-                    textView.setText(localDate.t() + "/" + localDate.q());
+                    textView.setText(localDate.getMonthOfYear() + "/" + localDate.getDayOfMonth());
                     textView.setTextColor(getResources().getColor(com.necer.R.color._D8D8D8));
                 }
             }
         });
         weekCalendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, l localDate, DateChangeBehavior dateChangeBehavior) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
                 // PAGE changes only move the strip. Selection, data and the button update only for
                 // other change behaviors.
                 if (dateChangeBehavior != DateChangeBehavior.PAGE) {

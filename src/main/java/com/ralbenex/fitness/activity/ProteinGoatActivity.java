@@ -160,12 +160,12 @@ public class ProteinGoatActivity extends EveryDayGoatActivity {
                     }
 
 
-                    TrainModel trainModel = TrainStore.getTrainByTime(dateText);
-                    trainModel.timeString = dateText;
+                    TrainModel trainModel = TrainStore.getTrainByTime(_dateText);
+                    trainModel.timeString = _dateText;
                     trainModel.timestamp = System.currentTimeMillis();
 
                     TrainModel.DataBean dataBean = new TrainModel.DataBean();
-                    dataBean.time = dateText;
+                    dataBean.time = _dateText;
                     dataBean.type = 0;
                     dataBean.timestamp = System.currentTimeMillis();
                     dataBean.value = Integer.parseInt(value);
@@ -216,7 +216,7 @@ public class ProteinGoatActivity extends EveryDayGoatActivity {
     public void onStart() {
         super.onStart();
 
-        TrainModel trainModel = TrainStore.getTrainByTime(dateText);
+        TrainModel trainModel = TrainStore.getTrainByTime(_dateText);
         // Index of the day's last entry. -1 means none, and proteinIntake then keeps its earlier
         // value.
         int size = trainModel.proteinDataList.size() - 1;

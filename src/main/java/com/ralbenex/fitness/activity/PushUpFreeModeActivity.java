@@ -13,8 +13,8 @@ import com.ralbenex.fitness.R;
 
 import app.util.TimeFormatUtil;
 
-import g.a.a.a.b.b;
-import g.a.a.h.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,32 +29,32 @@ public class PushUpFreeModeActivity extends BasePushUpModeActivity implements Vi
 
     public int targetCount, count;
 
-    public a<Long> pendingObserver, timerObserver;
+    public DisposableObserver<Long> pendingObserver, timerObserver;
 
     public static AppCompatTextView getTimerText(PushUpFreeModeActivity pushUpFreeModeActivity) {
         return pushUpFreeModeActivity.timerText;
     }
 
     public final void startTimer() {
-        timerObserver = new a<Long>() {
+        timerObserver = new DisposableObserver<Long>() {
             @Override
-            public void e(@NonNull Long aLong) {
+            public void onNext(@NonNull Long aLong) {
                 getTimerText(PushUpFreeModeActivity.this).setText(TimeFormatUtil.formatDuration(aLong));
                 // The last tick value is kept in the tag so finishTraining can send it as "time".
                 getTimerText(PushUpFreeModeActivity.this).setTag(aLong);
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void d(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
 
             }
         };
-        g.a.a.c.b.c(0L, 1000L, TimeUnit.MILLISECONDS).e(b.b()).a(timerObserver);
+        io.reactivex.rxjava3.core.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(timerObserver);
     }
 
     public boolean pending = false;
@@ -70,10 +70,10 @@ public class PushUpFreeModeActivity extends BasePushUpModeActivity implements Vi
     public final void finishTraining() {
         unregisterSensor();
         if (timerObserver != null) {
-            timerObserver.b();
+            timerObserver.dispose();
         }
         if (pendingObserver != null) {
-            pendingObserver.b();
+            pendingObserver.dispose();
         }
 
         // Reads the count back from the displayed text, which always matches count because both
@@ -127,10 +127,10 @@ public class PushUpFreeModeActivity extends BasePushUpModeActivity implements Vi
     public void onDestroy() {
         super.onDestroy();
         if (pendingObserver != null) {
-            pendingObserver.b();
+            pendingObserver.dispose();
         }
         if (timerObserver != null) {
-            timerObserver.b();
+            timerObserver.dispose();
         }
     }
 

@@ -13,8 +13,8 @@ import com.ralbenex.fitness.R;
 
 import app.util.TimeFormatUtil;
 
-import g.a.a.a.b.b;
-import g.a.a.h.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ public class PushUpTimeModeActivity extends BasePushUpModeActivity implements Vi
      */
     public int count = 0, totalSeconds;
     public long elapsedTime = 0;
-    public a<Long> timerObserver;
+    public DisposableObserver<Long> timerObserver;
 
     public static long setElapsed(PushUpTimeModeActivity pushUpTimeModeActivity, long time) {
         pushUpTimeModeActivity.elapsedTime = time;
@@ -52,15 +52,15 @@ public class PushUpTimeModeActivity extends BasePushUpModeActivity implements Vi
     }
 
     public final void startTimer() {
-        timerObserver = new a<Long>() {
+        timerObserver = new DisposableObserver<Long>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 // The end of the countdown runs the same finish path as the save button.
                 onCountdownComplete(PushUpTimeModeActivity.this);
             }
 
             @Override
-            public void e(@NonNull Long aLong) {
+            public void onNext(@NonNull Long aLong) {
                 setElapsed(PushUpTimeModeActivity.this, aLong);
                 // Shows the remaining time. Example: totalSeconds 120 with value 30 shows the
                 // duration for 90.
@@ -68,12 +68,12 @@ public class PushUpTimeModeActivity extends BasePushUpModeActivity implements Vi
             }
 
             @Override
-            public void d(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
 
             }
         };
         // Counts down from totalSeconds, one tick per second, then completes
-        g.a.a.c.b.c(0L, 1L, TimeUnit.SECONDS).h(totalSeconds + 1).e(b.b()).a(timerObserver);
+        io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(totalSeconds + 1).observeOn(AndroidSchedulers.mainThread()).subscribe(timerObserver);
     }
 
     public final void bindViews() {
@@ -87,7 +87,7 @@ public class PushUpTimeModeActivity extends BasePushUpModeActivity implements Vi
     public final void finishTraining() {
         unregisterSensor();
         if (timerObserver != null) {
-            timerObserver.b();
+            timerObserver.dispose();
         }
 
         String count = this.countText.getText().toString();
@@ -142,7 +142,7 @@ public class PushUpTimeModeActivity extends BasePushUpModeActivity implements Vi
     public void onDestroy() {
         super.onDestroy();
         if (timerObserver != null) {
-            timerObserver.b();
+            timerObserver.dispose();
         }
     }
 

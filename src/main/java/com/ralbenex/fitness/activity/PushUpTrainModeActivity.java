@@ -15,8 +15,8 @@ import com.ralbenex.fitness.R;
 import app.util.TimeFormatUtil;
 import app.util.ToastUtil;
 
-import g.a.a.a.b.b;
-import g.a.a.h.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +41,7 @@ public class PushUpTrainModeActivity extends BasePushUpModeActivity implements V
      * time carries on across rests.
      */
     public long elapsedTime = 0;
-    public a<Long> timerObserver, restObserver;
+    public DisposableObserver<Long> timerObserver, restObserver;
     public CountDownTimer restTimer;
 
     public static AppCompatTextView getTimeText(PushUpTrainModeActivity pushUpTrainModeActivity) {
@@ -50,35 +50,35 @@ public class PushUpTrainModeActivity extends BasePushUpModeActivity implements V
 
     public final void startTimer() {
 
-        timerObserver = new a<Long>() {
+        timerObserver = new DisposableObserver<Long>() {
             @Override
-            public void e(@NonNull Long aLong) {
+            public void onNext(@NonNull Long aLong) {
                 getTimeText(PushUpTrainModeActivity.this).setText(TimeFormatUtil.formatDuration(aLong + getElapsedTime(PushUpTrainModeActivity.this)));
                 // The tag holds the running total that startRest and finishTraining read back.
                 getTimeText(PushUpTrainModeActivity.this).setTag(aLong + getElapsedTime(PushUpTrainModeActivity.this));
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void d(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
 
             }
         };
 
-        g.a.a.c.b.c(0L, 1000L, TimeUnit.MILLISECONDS).e(b.b()).a(timerObserver);
+        io.reactivex.rxjava3.core.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(timerObserver);
 
     }
 
     public final void disposeObservers() {
         if (timerObserver != null) {
-            timerObserver.b();
+            timerObserver.dispose();
         }
         if (restObserver != null) {
-            restObserver.b();
+            restObserver.dispose();
         }
     }
 

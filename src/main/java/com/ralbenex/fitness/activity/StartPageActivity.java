@@ -30,14 +30,14 @@ public class StartPageActivity extends AppCompatActivity {
 
     private void showInterstitialAd() {
         Log.e("启动页_插屏", "showInsertad: ");
-        boolean b = AdsUtils.z(this, new InteractionAdsConfig(1, 300.0F, 300.0F, (ViewGroup) findViewById(R.id.ks_container)), new AdsUtils.c() {
+        boolean b = AdsUtils.showInteraction(this, new InteractionAdsConfig(1, 300.0F, 300.0F, (ViewGroup) findViewById(R.id.ks_container)), new AdsUtils.AdEventListener() {
             @Override
-            public void a() {
+            public void onDismiss() {
                 Log.e("启动页_插屏", "onAdClick: ");
             }
 
             @Override
-            public void b() {
+            public void onLoaded() {
                 Log.e("启动页_插屏", "onAdClose: ");
                 // Both b and c lead on to the launch screen, so the flow continues however the ad
                 // ends.
@@ -45,7 +45,7 @@ public class StartPageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(@NonNull Object... objects) {
+            public void onFail(@NonNull Object... objects) {
                 // Only the log depends on the first argument; navigation happens either way.
                 if (objects[0] != null) {
                     Log.e("启动页_插屏", "onAdFailed: " + objects[0]);
@@ -54,7 +54,7 @@ public class StartPageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
                 Log.e("启动页_插屏", "onAdShow: ");
             }
         });

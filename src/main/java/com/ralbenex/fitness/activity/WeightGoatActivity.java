@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.l;
+import org.joda.time.LocalDate;
 
 //一天一次的公斤首页
 public class WeightGoatActivity extends EveryDayGoatActivity {
@@ -101,12 +101,12 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
             ToastUtil.showToast(getString(R.string.dialog_weight_tip));
             return;
           }
-          TrainModel trainModel	=  TrainStore.getTrainByTime(dateText);
-          trainModel.timeString	= dateText;
+          TrainModel trainModel	=  TrainStore.getTrainByTime(_dateText);
+          trainModel.timeString	= _dateText;
           trainModel.timestamp	= System.currentTimeMillis();
 
           TrainModel.DataBean dataBean	= new TrainModel.DataBean();
-          dataBean.time	= dateText;
+          dataBean.time	= _dateText;
           // Marks the entry as a weight entry (type 3), matching what the chart view expects.
           dataBean.type	= 3;
           dataBean.timestamp	= System.currentTimeMillis();
@@ -142,7 +142,7 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
       int currentValue;
       // Index 0 holds the latest entry only when it was moved to the front. Otherwise the start is
       // at index 0 and the latest is the last item.
-      if (getLogItems().get(0).time.equals(new l().toString())){
+      if (getLogItems().get(0).time.equals(new LocalDate().toString())){
         waitValue	= getLogItems().get(1).value;
         currentValue	= getLogItems().get(0).value;
       }else {

@@ -44,8 +44,8 @@ public class YogaCourseActivity extends BaseActivity {
     recyclerView.setLayoutManager(new GridLayoutManager(this,2,RecyclerView.VERTICAL,false));
     YogaListAdapter yogaListAdapter = new YogaListAdapter(this);
     recyclerView.setAdapter(yogaListAdapter);
-    yogaListAdapter.c(TrainStore.getYoga());
-    yogaListAdapter.o(index->playVideo(yogaListAdapter,index));
+    yogaListAdapter.addAll(TrainStore.getYoga());
+    yogaListAdapter.setOnItemClickListener(index->playVideo(yogaListAdapter,index));
   }
 
   private void playVideo(YogaListAdapter yogaListAdapter, int index) {

@@ -20,7 +20,7 @@ public class FoodLogAdapter extends RecyclerArrayAdapter<TrainModel.FoodDataBean
      * One holder type for every viewType.
      */
     @Override
-    public BaseViewHolder<TrainModel.FoodDataBean> b(ViewGroup parent, int viewType) {
+    public BaseViewHolder<TrainModel.FoodDataBean> OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new FoodLogHolder(parent);
     }
 
@@ -32,9 +32,9 @@ public class FoodLogAdapter extends RecyclerArrayAdapter<TrainModel.FoodDataBean
 
         public FoodLogHolder(ViewGroup parent) {
             super(parent, R.layout.item_log_item);
-            titleView = a(R.id.me_value_text);
-            timeView = a(R.id.action_time_text);
-            moodView = a(R.id.right_value_text);
+            titleView = $(R.id.me_value_text);
+            timeView = $(R.id.action_time_text);
+            moodView = $(R.id.right_value_text);
         }
 
         /**
@@ -42,7 +42,7 @@ public class FoodLogAdapter extends RecyclerArrayAdapter<TrainModel.FoodDataBean
          * set on each bind because holders are recycled.
          */
         @Override
-        public void c(TrainModel.FoodDataBean data) {
+        public void setData(TrainModel.FoodDataBean data) {
             timeView.setText(data.time);
             titleView.setText(R.string.earong);
             moodView.setText(data.mood);

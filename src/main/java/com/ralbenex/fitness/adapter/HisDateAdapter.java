@@ -24,7 +24,7 @@ public class HisDateAdapter extends RecyclerArrayAdapter<WeekBean> {
 
 
     @Override
-    public BaseViewHolder<WeekBean> b(ViewGroup parent, int viewType) {
+    public BaseViewHolder<WeekBean> OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new HisDateHolder(parent);
     }
 
@@ -36,24 +36,24 @@ public class HisDateAdapter extends RecyclerArrayAdapter<WeekBean> {
 
         public HisDateHolder(ViewGroup parent) {
             super(parent, R.layout.item_his_date_item);
-            backgroundView = a(R.id.his_date_item);
-            dateView = a(R.id.date_text);
-            weekView = a(R.id.week_text);
+            backgroundView = $(R.id.his_date_item);
+            dateView = $(R.id.date_text);
+            weekView = $(R.id.week_text);
 
         }
 
         @Override
-        public void c(WeekBean data) {
+        public void setData(WeekBean data) {
             // Both branches set background and colour because a recycled holder may still carry
             // the selected style from another row.
             if (getAdapterPosition() == selectedPosition) {
                 backgroundView.setBackgroundResource(R.drawable.bg_his_check_item);
                 dateView.setText(data.monthDate);
-                dateView.setTextColor(b().getResources().getColor(R.color.colorPrimary));
+                dateView.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
             } else {
                 backgroundView.setBackgroundColor(0);
                 dateView.setText(data.monthDate);
-                dateView.setTextColor(b().getResources().getColor(com.necer.R.color._D8D8D8));
+                dateView.setTextColor(getContext().getResources().getColor(com.necer.R.color._D8D8D8));
             }
             weekView.setText(data.week);
         }

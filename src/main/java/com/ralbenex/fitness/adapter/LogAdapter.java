@@ -17,7 +17,7 @@ public class LogAdapter extends RecyclerArrayAdapter<TrainModel.DataBean> {
     }
 
     @Override
-    public BaseViewHolder<TrainModel.DataBean> b(ViewGroup parent, int viewType) {
+    public BaseViewHolder<TrainModel.DataBean> OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new LogHolder(parent);
     }
 
@@ -29,13 +29,13 @@ public class LogAdapter extends RecyclerArrayAdapter<TrainModel.DataBean> {
 
         public LogHolder(ViewGroup parent) {
             super(parent, R.layout.item_train_item);
-            titleView = a(R.id.me_value_text);
-            timeView = a(R.id.action_time_text);
-            valueView = a(R.id.right_value_text);
+            titleView = $(R.id.me_value_text);
+            timeView = $(R.id.action_time_text);
+            valueView = $(R.id.right_value_text);
         }
 
         @Override
-        public void c(TrainModel.DataBean data) {
+        public void setData(TrainModel.DataBean data) {
             timeView.setText(data.time);
             // Type picks label and unit: 0 protein in g, 1 water in oz, 2 sport in minutes, 3
             // weight in kg. Any other type sets neither view, so a recycled holder keeps the

@@ -22,7 +22,7 @@ public class TrainCourseAdapter extends RecyclerArrayAdapter<TrainCourseBean.Cou
     }
 
     @Override
-    public BaseViewHolder<TrainCourseBean.CourseBean> b(ViewGroup parent, int viewType) {
+    public BaseViewHolder<TrainCourseBean.CourseBean> OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TrainCourseHolder(parent);
     }
 
@@ -33,12 +33,12 @@ public class TrainCourseAdapter extends RecyclerArrayAdapter<TrainCourseBean.Cou
 
         public TrainCourseHolder(ViewGroup parent) {
             super(parent, R.layout.item_course_item);
-            titleView = a(R.id.me_value_text);
-            imageView = a(R.id.course_image);
+            titleView = $(R.id.me_value_text);
+            imageView = $(R.id.course_image);
         }
 
         @Override
-        public void c(TrainCourseBean.CourseBean data) {
+        public void setData(TrainCourseBean.CourseBean data) {
             titleView.setText(data.title);
 
             // A null or empty image gets the bundled placeholder; setting it here also replaces a
@@ -48,7 +48,7 @@ public class TrainCourseAdapter extends RecyclerArrayAdapter<TrainCourseBean.Cou
             } else {
                 // Image holds a path relative to fitnessUrl, e.g. "a.jpg" is fetched from
                 // fitnessUrl + "a.jpg".
-                ImageLoader.loadImage(b(), ServerUrls.fitnessUrl + data.image, imageView);
+                ImageLoader.loadImage(getContext(), ServerUrls.fitnessUrl + data.image, imageView);
             }
 
         }

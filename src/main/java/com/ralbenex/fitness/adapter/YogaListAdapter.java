@@ -19,7 +19,7 @@ public class YogaListAdapter extends RecyclerArrayAdapter<TrainCourseBean.YogaBe
     }
 
     @Override
-    public BaseViewHolder<TrainCourseBean.YogaBean> b(ViewGroup parent, int viewType) {
+    public BaseViewHolder<TrainCourseBean.YogaBean> OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new YogaHolder(parent);
     }
 
@@ -29,14 +29,14 @@ public class YogaListAdapter extends RecyclerArrayAdapter<TrainCourseBean.YogaBe
 
         public YogaHolder(ViewGroup parent) {
             super(parent, R.layout.item_yoga_item);
-            imageView = a(R.id.course_image);
+            imageView = $(R.id.course_image);
         }
 
         @Override
-        public void c(TrainCourseBean.YogaBean data) {
+        public void setData(TrainCourseBean.YogaBean data) {
             // No empty check or placeholder here: the path is always joined to yogaUrl, so a null
             // image becomes the text "null" in the address.
-            ImageLoader.loadImage(b(), ServerUrls.yogaUrl + data.image, imageView);
+            ImageLoader.loadImage(getContext(), ServerUrls.yogaUrl + data.image, imageView);
         }
     }
 }

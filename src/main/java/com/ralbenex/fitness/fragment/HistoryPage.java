@@ -140,9 +140,9 @@ public class HistoryPage extends BaseFragment implements OnChartValueSelectedLis
             };
             dateRecycler.setLayoutManager(manager);
             dateAdapter = new HisDateAdapter(getActivity());
-            dateAdapter.o(new RecyclerArrayAdapter.d_2() {
+            dateAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     dateAdapter.setSelectedPosition(position);
                     // Highlighting needs chart data, which exists only after the first
                     // updateChart; the clicked position is used as x in data set 0.
@@ -152,7 +152,7 @@ public class HistoryPage extends BaseFragment implements OnChartValueSelectedLis
                 }
             });
             dateRecycler.setAdapter(dateAdapter);
-            dateAdapter.c(TrainStore.getRecentWeek());
+            dateAdapter.addAll(TrainStore.getRecentWeek());
             // Starts on the last cell to match the highlight at x 6.
             dateAdapter.setSelectedPosition(6);
         }

@@ -47,9 +47,9 @@ public class BaseGlide extends AppGlideModule {
             e.printStackTrace();
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.N(true);
-        builder.d(15, TimeUnit.SECONDS);
-        builder.M(60000, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS);
 
         // If setup threw before both were assigned, the client keeps OkHttp's default TLS
         // settings.

@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for Android-PickerView's OnTimeSelectListener: told the picked time.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

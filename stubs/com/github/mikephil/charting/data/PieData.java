@@ -1,0 +1,11 @@
+// Stand-in (stubs/) for MPAndroidChart's PieData: the one data set of a PieChart.
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+
+public class PieData extends ChartData<PieDataSet> {
+
+    public PieData(PieDataSet dataSet) {
+        super(Collections.singletonList(dataSet));
+    }
+}

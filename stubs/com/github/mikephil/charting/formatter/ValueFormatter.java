@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for MPAndroidChart's ValueFormatter: turns a value into the text drawn for it.
+package com.github.mikephil.charting.formatter;
+
+public abstract class ValueFormatter {
+
+    public abstract String getFormattedValue(float value);
+}

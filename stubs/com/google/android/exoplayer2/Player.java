@@ -1,0 +1,18 @@
+// Stand-in (stubs/) for ExoPlayer's Player (media engine: plain stand-in): states and the event listener.
+package com.google.android.exoplayer2;
+
+public interface Player {
+
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface EventListener {
+        default void onPlaybackStateChanged(int state) {
+        }
+
+        default void onPlayerError(ExoPlaybackException error) {
+        }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in (stubs/) for the Vungle SDK's VungleBanner: a blank view of the banner's size.
+package com.vungle.warren;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+/** Reports start and shown when first attached to a window, and end when first detached. */
+public class VungleBanner extends RelativeLayout {
+
+    private final String placementId;
+    private final PlayAdCallback callback;
+    private boolean started;
+    private boolean ended;
+
+    VungleBanner(Context context, String placementId, AdConfig.AdSize size, PlayAdCallback callback) {
+        super(context);
+        this.placementId = placementId;
+        this.callback = callback;
+        float density = context.getResources().getDisplayMetrics().density;
+        setLayoutParams(new ViewGroup.LayoutParams(Math.round(size.getWidth() * density),
+                Math.round(size.getHeight() * density)));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!started && callback != null) {
+            started = true;
+            callback.g(placementId);
+            callback.b(placementId);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (started && !ended && callback != null) {
+            ended = true;
+            callback.h(placementId);
+        }
+    }
+}
