@@ -14,15 +14,12 @@ import com.ralbenex.fitness.activity.StartPageActivity;
 import com.ralbenex.fitness.activity.UserAgreeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.TrainStore;
 
-@RunWith(RobolectricTestRunner.class)
-public class ConsentTest {
+public class ConsentTest extends AppTestBase {
 
     private Dialog openConsent() {
         Robolectric.buildActivity(UserAgreeActivity.class).setup();
@@ -34,13 +31,12 @@ public class ConsentTest {
 
     @Test
     public void agreeStoresConsentAndOpensSplash() {
-        App.lastRunTime = 0;
         Dialog dialog = openConsent();
         TextView tip = dialog.findViewById(R.id.tv_subtitle);
         assertTrue(tip.getText().toString().contains("《User Agreement》"));
         dialog.findViewById(R.id.tv_agree).performClick();
         assertTrue(TrainStore.isUserAgree());
-        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
     }
 

@@ -1,0 +1,27 @@
+package com.ralbenex.fitness;
+
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.TrainStore;
+
+/**
+ * Robolectric makes a new App for each test but keeps static fields for the whole run:
+ * TrainStore's preferences are bound again to this test's App, so no test sees another's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected App app;
+
+    @Before
+    public void bindStore() {
+        app = (App) RuntimeEnvironment.getApplication();
+        TrainStore.prefs = app.getSharedPreferences("data_con", Context.MODE_PRIVATE);
+        App.lastRunTime = 0;
+    }
+}
