@@ -25,6 +25,9 @@ import org.json.JSONObject
 object AdsUtils {
 
     val TAG = "AdsUtils"
+
+    /** Where fetchRemoteConfig posts the config key and channel. */
+    @JvmStatic var configUrl = "https://ads-config.example/advChannelConfig/findJson"
     @JvmStatic var debug = false
         set(value) {
             field = value
@@ -282,7 +285,7 @@ object AdsUtils {
             withContext(Dispatchers.IO) {
 
                 val result = HttpPoster.post(
-                    "https://ads-config.example/advChannelConfig/findJson",
+                    configUrl,
                     configKey,
                     channel
                 )

@@ -40,6 +40,9 @@ public class MainActivity extends BaseActivity {
 
     public String adLogTag = "穿山甲广告";
 
+    /** Where the review-prompt switch and probability are fetched from. */
+    public static String reviewConfigUrl = "https://privacy.example/goodReputationGui/findJson";
+
     /**
      * 显示插屏广告
      *
@@ -179,7 +182,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 String val = "YOUR_APP_ID";
                 String pkg = "android";
-                String url = "https://privacy.example/goodReputationGui/findJson";
+                String url = reviewConfigUrl;
 
                 String body = HttpUtils.post(url, val, pkg);
                 Log.e(adLogTag, "run: =====+" + body);
