@@ -2,6 +2,7 @@ package com.ralbenex.fitness;
 
 import android.content.Context;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +12,8 @@ import app.util.TrainStore;
 
 /**
  * Robolectric makes a new App for each test but keeps static fields for the whole run:
- * TrainStore's preferences are bound again to this test's App, so no test sees another's data.
+ * TrainStore's preferences are bound again to this test's App, and cleared after the test, so no
+ * test (nor the next App.onCreate, which runs before the rebinding) sees another's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -23,5 +25,10 @@ public abstract class AppTestBase {
         app = (App) RuntimeEnvironment.getApplication();
         TrainStore.prefs = app.getSharedPreferences("data_con", Context.MODE_PRIVATE);
         App.lastRunTime = 0;
+    }
+
+    @After
+    public void clearStore() {
+        TrainStore.prefs.edit().clear().commit();
     }
 }
