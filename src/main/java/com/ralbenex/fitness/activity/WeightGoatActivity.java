@@ -91,7 +91,7 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
           // Rechecks progress against the new goal, with index 1 as the start and index 0 as the
           // current weight.
           if (!getLogItems().isEmpty()){
-            int goat	= getLogItems().get(1).value;
+            int goat	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
             int weight	= getLogItems().get(0).value;
             refreshProgress(WeightGoatActivity.this.weight,goat,weight);
           }
@@ -118,7 +118,7 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
           // without reloading the log.
           setLatestWeight(Integer.valueOf(str));
           if (!getLogItems().isEmpty()){
-            int goat	= getLogItems().get(1).value;
+            int goat	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
             int weight	= getLatestWeight();
             refreshProgress(WeightGoatActivity.this.weight,goat,weight);
           }
@@ -143,7 +143,7 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
       // Index 0 holds the latest entry only when it was moved to the front. Otherwise the start is
       // at index 0 and the latest is the last item.
       if (getLogItems().get(0).time.equals(new LocalDate().toString())){
-        waitValue	= getLogItems().get(1).value;
+        waitValue	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
         currentValue	= getLogItems().get(0).value;
       }else {
         waitValue	= getLogItems().get(0).value;
