@@ -39,7 +39,7 @@ public class ChannelUtil {
     }
 
     public static String getLanguage(Context context){
-        if (context.getResources().getConfiguration().locale.getCountry().equals("US")) {
+        if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
             return "zh";
         }
         return "en";

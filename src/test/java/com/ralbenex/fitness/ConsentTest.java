@@ -78,7 +78,7 @@ public class ConsentTest extends AppTestBase {
 
     @Test
     public void linksOpenAgreementAndPrivacyPagesInBothLocales() {
-        String[][] cases = {{"zh-rCN", "《用户协议》", "《隐私政策》"}, {"en-rUS", "《User Agreement》", "《Privacy Policy》"}};
+        String[][] cases = {{"zh-rCN", "《用户协议》", "《隐私政策》", "zh"}, {"en-rUS", "《User Agreement》", "《Privacy Policy》", "en"}};
         for (String[] c : cases) {
             RuntimeEnvironment.setQualifiers(c[0]);
             Locale.setDefault(app.getResources().getConfiguration().locale);
@@ -94,7 +94,7 @@ public class ConsentTest extends AppTestBase {
                 WebLoadActivity page = Robolectric.buildActivity(WebLoadActivity.class, web).setup().get();
                 assertEquals(pages[i][1], ((TextView) page.findViewById(R.id.text_title)).getText().toString());
                 String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
-                assertTrue(url, url.matches(java.util.regex.Pattern.quote(pages[i][2]) + "&language=(zh|en)&channelNo=Google"));
+                assertEquals(pages[i][2] + "&language=" + c[3] + "&channelNo=Google", url);
             }
         }
     }
