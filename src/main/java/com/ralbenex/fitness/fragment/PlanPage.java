@@ -89,7 +89,7 @@ public class PlanPage extends BaseFragment implements View.OnClickListener {
         // 瞬时数据更新
         gramsText.setText(getString(R.string.bodyWeightInputHint, TrainStore.getProtein() + "g"));
         ozText.setText(getString(R.string.bodyWeightInputHint, TrainStore.getWater() + "oz"));
-        timeText.setText(getString(R.string.bodyWeightInputHint, TrainStore.getWeight() + "分钟"));
+        timeText.setText(getString(R.string.bodyWeightInputHint, TrainStore.getTrain() + "分钟"));
         TrainModel trainModel = TrainStore.getTrainByTime(selectedDate);
 
         // carbText shows the protein sum and fatText the water sum, whatever their names suggest.
