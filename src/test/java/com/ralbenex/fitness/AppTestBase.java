@@ -8,6 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.belroro.ads.AdsUtils;
+import com.ralbenex.fitness.activity.MainActivity;
+
+import app.network.ServerUrls;
 import app.util.TrainStore;
 
 /**
@@ -18,6 +22,8 @@ import app.util.TrainStore;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    static final String OFFLINE = "http://127.0.0.1:1/";
+
     protected App app;
 
     @Before
@@ -25,6 +31,13 @@ public abstract class AppTestBase {
         app = (App) RuntimeEnvironment.getApplication();
         TrainStore.prefs = app.getSharedPreferences("data_con", Context.MODE_PRIVATE);
         App.lastRunTime = 0;
+        // No test reaches the app's real servers: until a test starts the backend stand-in, every
+        // server setting points at a closed port on this machine.
+        AdsUtils.setConfigUrl(OFFLINE + "advChannelConfig/findJson");
+        MainActivity.reviewConfigUrl = OFFLINE + "goodReputationGui/findJson";
+        ServerUrls.trainingCourseUrl = OFFLINE + "fitness/training_course.json";
+        ServerUrls.yogaUrl = OFFLINE + "fitness/Yoga/";
+        ServerUrls.fitnessUrl = OFFLINE + "fitness/fitness/";
     }
 
     @After
