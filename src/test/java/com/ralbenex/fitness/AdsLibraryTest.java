@@ -76,8 +76,6 @@ public class AdsLibraryTest extends AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        // Consent left in the previous test's store makes App.onCreate start ads: let its fetch take the old URL.
-        if (!AdsUtils.INSTANCE.getAdsByType().isEmpty()) Thread.sleep(500);
         server = BackendServer.start(0, Paths.get("stubs/backend/data").toAbsolutePath());
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         configUrl = AdsUtils.getConfigUrl();
@@ -94,7 +92,6 @@ public class AdsLibraryTest extends AppTestBase {
         AdsUtils.setConfigUrl(configUrl);
         MainActivity.reviewConfigUrl = reviewUrl;
         server.stop(0);
-        TrainStore.setUserAgree(false);
         AdsUtils.INSTANCE.getAdsByType().clear();
     }
 
