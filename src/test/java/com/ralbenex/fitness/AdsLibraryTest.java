@@ -47,7 +47,6 @@ import ads.config.AdsConfigParser;
 import ads.config.PullAdsTypeConfig;
 import ads.vungle.VungleAds;
 import app.info.AppInfo;
-import app.util.TrainStore;
 import backend.BackendServer;
 
 /** The ad library over the Vungle stand-in, with its config served by the backend stand-in. */
