@@ -17,7 +17,7 @@ import kotlin.math.abs
  * Only subclasses can create this view. It starts working once attached, by observing the
  * lifecycle of its host AppCompatActivity.
  */
-open class AdBannerView protected constructor() : FrameLayout(null), LifecycleEventObserver,
+open class AdBannerView protected constructor(context: Context) : FrameLayout(context), LifecycleEventObserver,
     AdsUtils.AdLifecycleListener {
     @AdTag
     var adTag: Int = 0

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +19,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belroro.ads.ADSBannerConfigBean;
+import com.belroro.ads.AdBannerView;
 import com.belroro.ads.AdsUtils;
 import com.belroro.ads.BaseSplashAdsFragment;
 import com.ralbenex.fitness.activity.LaunchActivity_1;
@@ -34,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -73,6 +78,31 @@ public class AdsLibraryTest extends AppTestBase {
         @Override public void onSplashViewReady(View splashView) { ready = splashView; }
     }
 
+    /** A caller's banner view; its listener hides it, as a caller's layout would. */
+    static class Banner extends AdBannerView {
+        Banner(Context context) {
+            super(context);
+            setAdsBannerViewListener(new AdBannerViewListener() {
+                public void hide() { setVisibility(GONE); }
+                public void load() {}
+            });
+        }
+    }
+
+    /** A caller's delegate that counts its loads. */
+    static class Delegate implements AdBannerView.BannerDelegate {
+        boolean enabled;
+        int loads;
+        Delegate(boolean enabled) { this.enabled = enabled; }
+        public boolean isEnabled() { return enabled; }
+        public Size loadBanner(int adTag, AppCompatActivity activity, FrameLayout container, AdsUtils.AdLifecycleListener listener) {
+            loads++;
+            container.addView(new View(activity));
+            return new Size(320, 50);
+        }
+        public Size getBannerSize(int adTag) { return null; }
+    }
+
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(0, Paths.get("stubs/backend/data").toAbsolutePath());
@@ -81,13 +111,14 @@ public class AdsLibraryTest extends AppTestBase {
         reviewUrl = MainActivity.reviewConfigUrl;
         AdsUtils.setConfigUrl(base + "/advChannelConfig/findJson");
         MainActivity.reviewConfigUrl = base + "/goodReputationGui/findJson";
-        for (String name : new String[]{"channel", "remoteConfig", "currentAds"}) set(name, null);
+        for (String name : new String[]{"channel", "remoteConfig", "currentAds", "bannerListener"}) set(name, null);
         AdsUtils.INSTANCE.setCurrentAdType("");
         AdsUtils.INSTANCE.getAdsByType().clear();
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        set("bannerListener", null);
         AdsUtils.setConfigUrl(configUrl);
         MainActivity.reviewConfigUrl = reviewUrl;
         server.stop(0);
@@ -152,6 +183,35 @@ public class AdsLibraryTest extends AppTestBase {
         frame = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ad_frame_view);
         idle();
         assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    public void bannerViewLoadsOnceThroughTheCallersDelegateWhileEnabled() throws Exception {
+        AppInfo info = new AppInfo("每日健身计划", R.string.app_name, R.string.app_name, 2131623936, "YOUR_APP_KEY",
+                "YOUR_AD_ID", "", "YOUR_AD_ID", "", new ADSBannerConfigBean("YOUR_BANNER_ID", 19), "", "");
+        for (Delegate delegate : new Delegate[]{new Delegate(true), new Delegate(false), null}) {
+            AdsUtils.init(app, info, new VungleAds(), delegate);
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            FrameLayout root = new FrameLayout(controller.get());
+            controller.get().setContentView(root);
+            Banner banner = new Banner(controller.get());
+            root.addView(banner);
+            root.removeView(banner);
+            root.addView(banner);
+            idle();
+            boolean enabled = delegate != null && delegate.enabled;
+            assertEquals(enabled ? 1 : 0, delegate == null ? 0 : delegate.loads);
+            assertEquals(enabled ? View.VISIBLE : View.GONE, banner.getVisibility());
+            if (!enabled) continue;
+            assertEquals(1, banner.getChildCount());
+
+            // switched off later: the next resume collapses the loaded banner
+            delegate.enabled = false;
+            controller.pause().resume();
+            idle();
+            assertEquals(View.GONE, banner.getVisibility());
+            assertEquals(0, banner.getChildCount());
+        }
     }
 
     @Test
