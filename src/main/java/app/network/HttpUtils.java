@@ -34,7 +34,7 @@ public class HttpUtils {
             @NonNull
             @Override
             public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
-                // Cookies are keyed by url.i(). With no entry, a new empty list is returned;
+                // Cookies are keyed by url.host(). With no entry, a new empty list is returned;
                 // otherwise the stored list itself is returned.
                 List<Cookie> cookies = HttpUtils.cookieStore.get(url.host());
                 return cookies == null ? new ArrayList<Cookie>() : cookies;

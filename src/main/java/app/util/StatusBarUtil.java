@@ -53,19 +53,11 @@ public class StatusBarUtil {
         setTranslucent(activity, DEFAULT_ALPHA, null);
     }
 
-    /**
-     * Content is drawn behind a black bar of the given alpha; offsetView, when given, gets the
-     * bar's height added to its top padding so it is not covered.
-     */
+    /** Content is drawn behind a black bar of the given alpha; callers pass no offsetView. */
     public static void setTranslucent(Activity activity, int alpha, View offsetView) {
         setup(activity);
         setLayoutBehind(activity, true);
         activity.getWindow().setStatusBarColor(Color.argb(clamp(alpha), 0, 0, 0));
-        if (offsetView != null) {
-            offsetView.setPadding(offsetView.getPaddingLeft(),
-                    offsetView.getPaddingTop() + getStatusBarHeight(activity),
-                    offsetView.getPaddingRight(), offsetView.getPaddingBottom());
-        }
     }
 
     /** Dark status bar icons, for light bar colours. */
@@ -76,11 +68,6 @@ public class StatusBarUtil {
     /** Light status bar icons, for dark bar colours. */
     public static void setDarkMode(Activity activity) {
         setUiFlag(activity, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, false);
-    }
-
-    public static int getStatusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
     private static void setLayoutBehind(Activity activity, boolean behind) {

@@ -116,10 +116,6 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     public void setPlayWhenReady(boolean play) {
         playWhenReady = play;
         if (state == STATE_READY) {
@@ -129,10 +125,6 @@ public class SimpleExoPlayer implements Player {
                 mediaPlayer.pause();
             }
         }
-    }
-
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     public boolean isPlaying() {

@@ -58,6 +58,8 @@ import backend.BackendServer;
 public class AdsLibraryTest extends AppTestBase {
 
     private HttpServer server;
+    /** Serves the test's own ad configs (src/test/resources/backend). */
+    private HttpServer testServer;
     private String configUrl;
     private String reviewUrl;
 
@@ -106,6 +108,7 @@ public class AdsLibraryTest extends AppTestBase {
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(0, Paths.get("stubs/backend/data").toAbsolutePath());
+        testServer = BackendServer.start(0, Paths.get("src/test/resources/backend").toAbsolutePath());
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         configUrl = AdsUtils.getConfigUrl();
         reviewUrl = MainActivity.reviewConfigUrl;
@@ -122,6 +125,7 @@ public class AdsLibraryTest extends AppTestBase {
         AdsUtils.setConfigUrl(configUrl);
         MainActivity.reviewConfigUrl = reviewUrl;
         server.stop(0);
+        testServer.stop(0);
         AdsUtils.INSTANCE.getAdsByType().clear();
     }
 
@@ -146,6 +150,7 @@ public class AdsLibraryTest extends AppTestBase {
 
     private void fetch(String key) throws Exception {
         Object before = config();
+        AdsUtils.setConfigUrl("http://127.0.0.1:" + testServer.getAddress().getPort() + "/advChannelConfig/findJson");
         AdsUtils.fetchRemoteConfig(app, key);
         awaitConfig(before);
     }

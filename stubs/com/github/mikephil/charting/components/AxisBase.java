@@ -37,10 +37,6 @@ public abstract class AxisBase extends ComponentBase {
         labelCount = count;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setAxisMaximum(float max) {
         customAxisMax = true;
         axisMaximum = max;

@@ -75,10 +75,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.colors = colors;
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     /** Colour i, repeating the list when there are fewer colours than entries. */
     public int getColor(int index) {
         return colors == null || colors.isEmpty() ? Color.BLACK : colors.get(index % colors.size());

@@ -12,11 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.TrainStore;
-
 /**
- * Review prompt. Its view is built in code. "去好评" stores the comment flag (TrainStore, the flag
- * MainActivity checks), opens the app's store page and reports agree; "以后再说" reports refuse.
+ * Review prompt. Its view is built in code. "去好评" opens the app's store page and reports agree;
+ * "以后再说" reports refuse.
  * Both close the dialog; back or an outside touch just closes it.
  */
 public class RatingDialog extends Dialog {
@@ -69,13 +67,12 @@ public class RatingDialog extends Dialog {
     }
 
     private void onAgree() {
-        TrainStore.setCommentFlag(true);
         dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // No store app on the device: the flag is still stored.
+            // No store app on the device: agree is still reported.
         }
         if (listener != null) {
             listener.agree();

@@ -243,8 +243,8 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
                     int i = localDate.getDayOfWeek();
                     // Guards against a missing chart or a chart that has no data yet.
                     if (getChart(ChartBaseActivity.this) != null && getChart(ChartBaseActivity.this).getLineData() != null) {
-                        // Highlights x = r() - 1 on data set 0, so entries are expected to start
-                        // at x 0. For example, r() of 1 highlights x 0.
+                        // Highlights x = getDayOfWeek() - 1 on data set 0, so entries are expected to start
+                        // at x 0. For example, getDayOfWeek() of 1 highlights x 0.
                         getChart(ChartBaseActivity.this).highlightValue(i - 1, 0);
                     }
                     // Compares yyyy-MM-dd text with localDate.toString(), so both must use that

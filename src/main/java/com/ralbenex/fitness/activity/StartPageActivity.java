@@ -39,7 +39,7 @@ public class StartPageActivity extends AppCompatActivity {
             @Override
             public void onLoaded() {
                 Log.e("启动页_插屏", "onAdClose: ");
-                // Both b and c lead on to the launch screen, so the flow continues however the ad
+                // Both onLoaded and onFail lead on to the launch screen, so the flow continues however the ad
                 // ends.
                 goToLaunchActivity();
             }
