@@ -5,7 +5,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-/** Reports start and shown when first attached to a window, and end when first detached. */
+/**
+ * Reports start and shown when first attached to a window, end when first detached, and a click
+ * when tapped.
+ */
 public class VungleBanner extends RelativeLayout {
 
     private final String placementId;
@@ -20,6 +23,9 @@ public class VungleBanner extends RelativeLayout {
         float density = context.getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams(Math.round(size.getWidth() * density),
                 Math.round(size.getHeight() * density)));
+        if (callback != null) {
+            setOnClickListener(v -> callback.c(placementId));
+        }
     }
 
     @Override

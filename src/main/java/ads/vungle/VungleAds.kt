@@ -117,7 +117,7 @@ class VungleAds : AdsUtils.BaseAds() {
                     // When the loaded banner cannot play, no view is added and the listener hears
                     // nothing.
                     if (Banners.canPlayAd(bannerConfig.codeId, size)) {
-                        lifecycleListener?.onClick()
+                        lifecycleListener?.onShow()
                         var bannerView = Banners.getBanner(
                             bannerConfig.codeId,
                             size,
@@ -145,12 +145,12 @@ class VungleAds : AdsUtils.BaseAds() {
 
                                 override fun h(id: String) {
                                     log("广告位：${bannerConfig.codeId}", "Banner广告结束")
-                                    lifecycleListener?.onShow()
+                                    lifecycleListener?.onClose()
                                 }
 
                                 override fun c(id: String) {
                                     log("广告位：${bannerConfig.codeId}", "Banner广告被点击")
-                                    lifecycleListener?.onClose()
+                                    lifecycleListener?.onClick()
                                 }
 
                                 override fun g(id: String) {

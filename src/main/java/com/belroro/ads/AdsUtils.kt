@@ -324,7 +324,7 @@ object AdsUtils {
                 packageName,
                 PackageManager.GET_META_DATA
             )
-            return applicationInfo.metaData[key].toString()
+            return applicationInfo.metaData[key]?.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         } catch (e: Exception) {

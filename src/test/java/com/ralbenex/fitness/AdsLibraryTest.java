@@ -179,10 +179,18 @@ public class AdsLibraryTest extends AppTestBase {
         assertFalse(said.toString(), said.toString().contains("onAdFailed"));
         assertEquals(LaunchActivity_1.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
-        FrameLayout frame = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ad_frame_view);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout frame = main.findViewById(R.id.ad_frame_view);
         idle();
         assertEquals(1, frame.getChildCount());
         assertTrue(frame.getChildAt(0) instanceof VungleBanner);
+        // a loaded banner is shown (no click), and a tap on it is a click (not a close)
+        Events events = new Events();
+        FrameLayout box = new FrameLayout(main);
+        AdsUtils.showBanner(main, box, events);
+        idle();
+        box.getChildAt(0).performClick();
+        assertEquals(List.of("show", "click"), events);
 
         fetch("ads-switch-off");
         frame = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ad_frame_view);

@@ -81,6 +81,8 @@ public class DailyGoalTest extends AppTestBase {
 
         ProteinGoatActivity.proteinIntake = 0; // a new run reads today's value back from the store
         assertEquals("已完成 50", values(open(ProteinGoatActivity.class)));
+        TrainStore.prefs.edit().remove("train_string").commit(); // a day with nothing logged yet
+        assertEquals("已补充 0", values(open(ProteinGoatActivity.class)));
     }
 
     /** The first weight ever recorded, then reopening with it, read index 1 of a one-entry list. */
@@ -102,6 +104,21 @@ public class DailyGoalTest extends AppTestBase {
         assertEquals("已达标 0", values(a));
 
         assertEquals("已达标 0", values(open(WeightGoatActivity.class)));
+    }
+
+    /** With no weight today, the start is still the first weight and the current the latest. */
+    @Test
+    public void weightProgressWithoutWeightToday() {
+        TrainStore.setWeight(60);
+        storeWeight(TODAY.minusDays(5), 70);
+        storeWeight(TODAY.minusDays(2), 65);
+        EveryDayGoatActivity a = open(WeightGoatActivity.class);
+        assertEquals("已减去 5", values(a));
+        TrainModel water = TrainStore.getTrainByTime(TODAY.toString());
+        water.waterdataList.add(new TrainModel.DataBean());
+        TrainStore.saveTrain(water);
+        submit(a, R.id.commit_bottom, R.id.dialog_edit, R.id.info_ok, "60");
+        assertEquals("已减去 5", values(a));
     }
 
     /** Progress from the first weight (start) to today's (current) against the goal. */

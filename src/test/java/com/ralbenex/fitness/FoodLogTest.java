@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import app.util.TrainStore;
@@ -98,7 +100,7 @@ public class FoodLogTest extends AppTestBase {
     }
 
     @Test
-    public void addTwoEntriesForTodayShowsThemInListAndPie() {
+    public void addTwoEntriesForTodayShowsThemInListAndPie() throws Exception {
         FoodActivity a = open();
         int primary = a.getResources().getColor(R.color.colorPrimary);
         assertEquals(primary, ((TextView) cell(a, new LocalDate()).findViewById(R.id.tv)).getCurrentTextColor());
@@ -119,6 +121,8 @@ public class FoodLogTest extends AppTestBase {
         assertEquals(2, stored.get(1).select);
         assertEquals("[" + md(7, 45) + " 肉蛋/鸡蛋, " + md(19, 5) + " 蔬菜/青菜]", rows(a).toString());
         assertEquals("[肉蛋 50%, 蔬菜 50%]", slices(a).toString());
+        // the day with its food entries can be serialized, as a Serializable model is passed on
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(TrainStore.getTrainByTime(today));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.ralbenex.fitness.activity.VideoPlayActivity;
 import com.ralbenex.fitness.activity.WaterChartActivity;
 import com.ralbenex.fitness.activity.WeightChartActivity;
 import com.ralbenex.fitness.activity.YogaCourseActivity;
+import com.ralbenex.fitness.adapter.BasePageAdapter;
 import com.ralbenex.fitness.model.TrainModel;
 import com.sun.net.httpserver.HttpServer;
 
@@ -252,6 +253,10 @@ public class MainScreenTest extends AppTestBase {
         waitFor(more::isEnabled);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, more.getVisibility());
+        ServerUrls.trainingCourseUrl = base + "/app/privacy"; // a page, not the course JSON
+        more.performClick();
+        waitFor(more::isEnabled);
+        assertEquals(0, list.getAdapter().getItemCount());
 
         ServerUrls.trainingCourseUrl = base + "/fitness/training_course.json";
         more.performClick();
@@ -269,6 +274,14 @@ public class MainScreenTest extends AppTestBase {
             main.findViewById(cards[i]).performClick();
             assertEquals(VideoPlayActivity.class.getName() + " rawresource:///" + raws[i], nextStarted("path"));
         }
+
+        // the page goes after the fetch has posted its result: the result is dropped
+        shadowOf(Looper.getMainLooper()).idle();
+        more.performClick();
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(25);
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        main.getSupportFragmentManager().beginTransaction().remove(BasePageAdapter.fragments.get(2)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -291,5 +304,11 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(new LocalDate().minusDays(4).toString("MM/dd"), picked.getText().toString());
         assertEquals(app.getResources().getColor(R.color.colorPrimary), picked.getCurrentTextColor());
         assertEquals(app.getResources().getColor(com.necer.R.color._D8D8D8), today.getCurrentTextColor());
+
+        // a pager that keeps fewer pages makes History's view anew: the new chart gets the data too
+        ((ViewPager) main.findViewById(R.id.streak_view_pager)).setOffscreenPageLimit(1);
+        tab(main, R.id.nav_home);
+        tab(main, R.id.nav_history);
+        assertEquals(7, ((LineChart) main.findViewById(R.id.chart)).getLineData().getDataSetByIndex(0).getEntryCount());
     }
 }

@@ -80,9 +80,9 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
 
     private final SimpleDateFormat simpleDateFormat01 = new SimpleDateFormat("yyyy-MM-dd");
 
-    public void updateValues(String right, String left, int isStart) {
-        leftText.setText(formatLeftValue(right));
-        rightText.setText(formatLeftValue(left));
+    public void updateValues(String left, String right, int isStart) {
+        leftText.setText(formatLeftValue(left));
+        rightText.setText(formatRightValue(right));
         onValueChanged(isStart);
     }
 
@@ -130,11 +130,11 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
     }
 
     public void setRightValue(String seconds) {
-        rightText.setText(formatLeftValue(seconds));
+        rightText.setText(formatRightValue(seconds));
     }
 
     public void setLeftValue(String seconds) {
-        leftText.setText(formatRightValue(seconds));
+        leftText.setText(formatLeftValue(seconds));
     }
 
     /**

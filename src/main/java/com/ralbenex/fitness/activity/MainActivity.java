@@ -88,9 +88,9 @@ public class MainActivity extends BaseActivity {
     public final boolean rollProbability(int probability) {
         Random random = new Random();
         int number = random.nextInt(100);
-        // Passes when the 0..99 draw is at most probability. For example, 30 passes for 31 of 100
-        // draws, 0 still passes one draw in 100, and 99 or more always passes.
-        return number <= probability;
+        // Passes when the 0..99 draw is below probability. For example, 30 passes for 30 of 100
+        // draws, 0 never passes, and 100 or more always passes.
+        return number < probability;
     }
 
     /**

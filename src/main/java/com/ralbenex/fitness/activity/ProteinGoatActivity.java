@@ -25,7 +25,7 @@ public class ProteinGoatActivity extends EveryDayGoatActivity {
 
     /**
      * Static, so the last known intake is shared by all instances and outlives one screen. onStart
-     * keeps it when the day has no entry.
+     * sets it to 0 when the day has no entry.
      */
     public static int proteinIntake;
     /**
@@ -217,9 +217,9 @@ public class ProteinGoatActivity extends EveryDayGoatActivity {
         super.onStart();
 
         TrainModel trainModel = TrainStore.getTrainByTime(_dateText);
-        // Index of the day's last entry. -1 means none, and proteinIntake then keeps its earlier
-        // value.
+        // Index of the day's last entry. -1 means none, and the day's intake is then 0.
         int size = trainModel.proteinDataList.size() - 1;
+        proteinIntake = 0;
         if (size >= 0) {
             proteinIntake = trainModel.proteinDataList.get(size).value;
         }

@@ -88,11 +88,12 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
           }
           weight	= Integer.parseInt(str);
           TrainStore.setWeight((int) weight);
-          // Rechecks progress against the new goal, with index 1 as the start and index 0 as the
-          // current weight.
+          // Rechecks progress against the new goal, with the start and current weight taken as in
+          // onStart.
           if (!getLogItems().isEmpty()){
-            int goat	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
-            int weight	= getLogItems().get(0).value;
+            boolean latestFirst	= !TrainStore.getTrainList().get(TrainStore.getTrainList().size() - 1).weightDataList.isEmpty();
+            int goat	= getLogItems().get(latestFirst ? Math.min(1, getLogItems().size() - 1) : 0).value;
+            int weight	= getLogItems().get(latestFirst ? 0 : getLogItems().size() - 1).value;
             refreshProgress(WeightGoatActivity.this.weight,goat,weight);
           }
           refreshStatus();
@@ -140,9 +141,9 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
     if (!getLogItems().isEmpty()) {
       int waitValue;
       int currentValue;
-      // Index 0 holds the latest entry only when it was moved to the front. Otherwise the start is
-      // at index 0 and the latest is the last item.
-      if (getLogItems().get(0).time.equals(new LocalDate().toString())){
+      // Index 0 holds the latest entry only when it was moved to the front, that is when the last
+      // stored day has a weight. Otherwise the start is at index 0 and the latest is the last item.
+      if (!TrainStore.getTrainList().get(TrainStore.getTrainList().size() - 1).weightDataList.isEmpty()){
         waitValue	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
         currentValue	= getLogItems().get(0).value;
       }else {

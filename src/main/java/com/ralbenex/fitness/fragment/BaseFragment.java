@@ -39,12 +39,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rootView = null;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // rootView is not cleared in onDestroyView, so a recreated view skips this block and super
-        // receives the first view instead.
+        // rootView is cleared in onDestroyView, so a recreated view is stored and notified here.
         if (rootView == null) {
             rootView = view;
             if (getUserVisibleHint()) {

@@ -20,6 +20,7 @@ import com.ralbenex.fitness.activity.YogaCourseActivity;
 import com.ralbenex.fitness.adapter.TrainCourseAdapter;
 import com.ralbenex.fitness.model.TrainCourseBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -71,16 +72,25 @@ public class TrainCoursePage extends BaseFragment implements View.OnClickListene
                 String json = HttpUtils.get(ServerUrls.trainingCourseUrl);
 
                 // Results are applied on the UI thread because they touch views. They are dropped
-                // if the fragment is no longer attached.
+                // if the fragment is no longer attached, also when it leaves before they run.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             // An empty response leaves the list and the more button visible as
                             // they were, and only re-enables the button.
                             if (!TextUtils.isEmpty(json)) {
                                 Gson gson = new Gson();
-                                TrainCourseBean trainCourseBean = gson.fromJson(json, TrainCourseBean.class);
+                                TrainCourseBean trainCourseBean;
+                                try {
+                                    trainCourseBean = gson.fromJson(json, TrainCourseBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    // A body that is not the course JSON (an error page) is
+                                    // treated like an empty response.
+                                    moreButton.setEnabled(true);
+                                    return;
+                                }
 
                                 List<TrainCourseBean.CourseBean> courseBeans = new ArrayList<>();
 

@@ -79,7 +79,7 @@ public class TrainModel implements Comparator<TrainModel>, Serializable {
         }
     }
 
-    public static class FoodDataBean {
+    public static class FoodDataBean implements Serializable {
 
         public String time;
         public String mood;
