@@ -91,7 +91,7 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
           // Rechecks progress against the new goal, with the start and current weight taken as in
           // onStart.
           if (!getLogItems().isEmpty()){
-            boolean latestFirst	= !TrainStore.getTrainList().get(TrainStore.getTrainList().size() - 1).weightDataList.isEmpty();
+            boolean latestFirst	= isLatestFirst();
             int goat	= getLogItems().get(latestFirst ? Math.min(1, getLogItems().size() - 1) : 0).value;
             int weight	= getLogItems().get(latestFirst ? 0 : getLogItems().size() - 1).value;
             refreshProgress(WeightGoatActivity.this.weight,goat,weight);
@@ -143,7 +143,7 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
       int currentValue;
       // Index 0 holds the latest entry only when it was moved to the front, that is when the last
       // stored day has a weight. Otherwise the start is at index 0 and the latest is the last item.
-      if (!TrainStore.getTrainList().get(TrainStore.getTrainList().size() - 1).weightDataList.isEmpty()){
+      if (isLatestFirst()){
         waitValue	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
         currentValue	= getLogItems().get(0).value;
       }else {
@@ -152,6 +152,12 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
       }
       refreshProgress(weight,waitValue,currentValue);
     }
+  }
+
+  // getLogItems moves the latest weight to index 0 exactly when the last stored day has one.
+  private boolean isLatestFirst() {
+    List<TrainModel> trains	= TrainStore.getTrainList();
+    return !trains.get(trains.size() - 1).weightDataList.isEmpty();
   }
 
   // Progress is measured from the starting value towards the goal.
