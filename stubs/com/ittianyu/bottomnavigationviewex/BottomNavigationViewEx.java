@@ -21,20 +21,20 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         super(context, attrs);
     }
 
-    /** enableAnimation: item shifting and page switching animate only when on. */
-    public void d(boolean enable) {
+    /** Item shifting and page switching animate only when on. */
+    public void enableAnimation(boolean enable) {
         animation = enable;
         setItemHorizontalTranslationEnabled(enable);
     }
 
-    /** setTextVisibility: shows or hides the item labels. */
-    public void e(boolean visible) {
+    /** Shows or hides the item labels. */
+    public void setTextVisibility(boolean visible) {
         textVisible = visible;
         updateLabels();
     }
 
-    /** enableShiftingMode: off gives equal items whose labels always show. */
-    public void f(boolean enable) {
+    /** Off gives equal items whose labels always show. */
+    public void enableShiftingMode(boolean enable) {
         shifting = enable;
         updateLabels();
     }

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Vungle SDK's PlayAdCallback, with its short method names (ad service: plain stand-in).
+// Stand-in (stubs/) for the Vungle SDK's PlayAdCallback (ad service: plain stand-in).
 package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;
@@ -10,20 +10,20 @@ public interface PlayAdCallback {
     void onError(String placementId, VungleException exception);
 
     /** The ad was shown (rendered). */
-    void b(String placementId);
+    void onAdViewed(String placementId);
 
     /** The ad was clicked. */
-    void c(String placementId);
+    void onAdClick(String placementId);
 
     /** The user earned the reward. */
-    void e(String placementId);
+    void onAdRewarded(String placementId);
 
     /** The user left the app from the ad. */
-    void f(String placementId);
+    void onAdLeftApplication(String placementId);
 
     /** The ad started. */
-    void g(String placementId);
+    void onAdStart(String placementId);
 
     /** The ad ended. */
-    void h(String placementId);
+    void onAdEnd(String placementId);
 }

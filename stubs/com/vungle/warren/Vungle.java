@@ -77,9 +77,9 @@ public final class Vungle {
                     callback.onError(placementId, new VungleException("Ad not loaded: " + placementId));
                     return;
                 }
-                callback.g(placementId);
-                callback.b(placementId);
-                callback.h(placementId);
+                callback.onAdStart(placementId);
+                callback.onAdViewed(placementId);
+                callback.onAdEnd(placementId);
             }
         });
     }

@@ -24,7 +24,7 @@ public class VungleBanner extends RelativeLayout {
         setLayoutParams(new ViewGroup.LayoutParams(Math.round(size.getWidth() * density),
                 Math.round(size.getHeight() * density)));
         if (callback != null) {
-            setOnClickListener(v -> callback.c(placementId));
+            setOnClickListener(v -> callback.onAdClick(placementId));
         }
     }
 
@@ -33,8 +33,8 @@ public class VungleBanner extends RelativeLayout {
         super.onAttachedToWindow();
         if (!started && callback != null) {
             started = true;
-            callback.g(placementId);
-            callback.b(placementId);
+            callback.onAdStart(placementId);
+            callback.onAdViewed(placementId);
         }
     }
 
@@ -43,7 +43,7 @@ public class VungleBanner extends RelativeLayout {
         super.onDetachedFromWindow();
         if (started && !ended && callback != null) {
             ended = true;
-            callback.h(placementId);
+            callback.onAdEnd(placementId);
         }
     }
 }

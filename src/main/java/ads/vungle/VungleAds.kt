@@ -131,7 +131,7 @@ class VungleAds : AdsUtils.BaseAds() {
                                     //弹窗消失时
                                 }
 
-                                override fun e(id: String) {
+                                override fun onAdRewarded(id: String) {
                                     log("广告位：${bannerConfig.codeId}", "Banner广告可发放奖励")
                                 }
 
@@ -143,28 +143,28 @@ class VungleAds : AdsUtils.BaseAds() {
                                     lifecycleListener?.onError()
                                 }
 
-                                override fun h(id: String) {
+                                override fun onAdEnd(id: String) {
                                     log("广告位：${bannerConfig.codeId}", "Banner广告结束")
                                     lifecycleListener?.onClose()
                                 }
 
-                                override fun c(id: String) {
+                                override fun onAdClick(id: String) {
                                     log("广告位：${bannerConfig.codeId}", "Banner广告被点击")
                                     lifecycleListener?.onClick()
                                 }
 
-                                override fun g(id: String) {
+                                override fun onAdStart(id: String) {
                                     log("广告位：${bannerConfig.codeId}", "Banner广告开始")
                                 }
 
-                                override fun f(id: String) {
+                                override fun onAdLeftApplication(id: String) {
                                     log(
                                         "广告位：${bannerConfig.codeId}",
                                         "Banner广告用户在广告体验期间离开了应用"
                                     )
                                 }
 
-                                override fun b(id: String) {
+                                override fun onAdViewed(id: String) {
                                     log("广告位：${bannerConfig.codeId}", "Banner广告渲染成功")
                                 }
                             })?.apply {
@@ -234,31 +234,31 @@ class VungleAds : AdsUtils.BaseAds() {
                                 )
                             }
 
-                            override fun b(id: String) {
+                            override fun onAdViewed(id: String) {
                                 eventListener?.onComplete()
                                 log("广告位：$codeId", "插屏广告显示成功")
                             }
 
-                            override fun e(id: String) {
+                            override fun onAdRewarded(id: String) {
                                 log("广告位：$codeId", "插屏广告-可以发放奖励")
                             }
 
-                            override fun c(id: String) {
+                            override fun onAdClick(id: String) {
                                 eventListener?.onDismiss()
                                 log("广告位：$codeId", "插屏广告被点击")
                             }
 
-                            override fun g(id: String) {
+                            override fun onAdStart(id: String) {
                                 log("广告位：$codeId", "插屏广告开始")
                                 eventListener?.onComplete()
                             }
 
-                            override fun h(id: String) {
+                            override fun onAdEnd(id: String) {
                                 eventListener?.onLoaded()
                                 log("广告位：$codeId", "插屏广告结束")
                             }
 
-                            override fun f(id: String) {
+                            override fun onAdLeftApplication(id: String) {
                                 log("广告位：$codeId", "插屏广告用户在广告体验期间离开了应用")
                             }
                         })

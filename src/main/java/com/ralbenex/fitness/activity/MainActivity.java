@@ -129,9 +129,9 @@ public class MainActivity extends BaseActivity {
         // recreates a fragment.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(BasePageAdapter.create(getSupportFragmentManager(), fragments));
-        bottomNavigationView.d(false);
-        bottomNavigationView.f(false);
-        bottomNavigationView.e(true);
+        bottomNavigationView.enableAnimation(false);
+        bottomNavigationView.enableShiftingMode(false);
+        bottomNavigationView.setTextVisibility(true);
         bottomNavigationView.setupWithViewPager(viewPager);
     }
 
