@@ -33,7 +33,7 @@ public class App extends Application {
     public static void initAd(Context context) {
         Log.e("穿穿广告","initAd: 开始==========");
 
-        AppInfo appInfo = new AppInfo("每日健身计划", R.string.app_name, R.string.app_name, 2131623936, "YOUR_APP_KEY",
+        AppInfo appInfo = new AppInfo("每日健身计划", R.string.app_name, R.string.app_name, R.mipmap.ic_launcher, "YOUR_APP_KEY",
                 "YOUR_AD_ID", "",
                 "YOUR_AD_ID",
                 "",

@@ -200,7 +200,7 @@ public class AdsLibraryTest extends AppTestBase {
 
     @Test
     public void bannerViewLoadsOnceThroughTheCallersDelegateWhileEnabled() throws Exception {
-        AppInfo info = new AppInfo("每日健身计划", R.string.app_name, R.string.app_name, 2131623936, "YOUR_APP_KEY",
+        AppInfo info = new AppInfo("每日健身计划", R.string.app_name, R.string.app_name, R.mipmap.ic_launcher, "YOUR_APP_KEY",
                 "YOUR_AD_ID", "", "YOUR_AD_ID", "", new ADSBannerConfigBean("YOUR_BANNER_ID", 19), "", "");
         for (Delegate delegate : new Delegate[]{new Delegate(true), new Delegate(false), null}) {
             AdsUtils.init(app, info, new VungleAds(), delegate);
@@ -329,7 +329,7 @@ public class AdsLibraryTest extends AppTestBase {
     public void splashFragmentBuildsItsViewFromAppInfo() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Splash with = new Splash();
-        with.setAdsConfig(new AppInfo("每日健身计划", R.string.app_name, R.string.about_title, 2131623936, "YOUR_APP_KEY",
+        with.setAdsConfig(new AppInfo("每日健身计划", R.string.app_name, R.string.about_title, R.mipmap.ic_launcher, "YOUR_APP_KEY",
                 "YOUR_AD_ID", "", "YOUR_AD_ID", "", new ADSBannerConfigBean("YOUR_BANNER_ID", 19), "", ""));
         Splash without = new Splash();
         List<String> heard = new ArrayList<>();

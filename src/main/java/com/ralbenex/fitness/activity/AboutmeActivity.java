@@ -15,7 +15,7 @@ public class AboutmeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492892);
+        setContentView(R.layout.activity_aboutme);
 
         versionView = findViewById(R.id.text);
         // The version label is a fixed string, so it changes only when this line is edited.

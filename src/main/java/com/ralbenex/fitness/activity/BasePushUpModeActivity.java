@@ -61,7 +61,7 @@ public class BasePushUpModeActivity extends BaseActivity implements SensorEventL
         if (!TrainStore.isVoice()) {
             return;
         }
-        Uri myUri = Uri.parse("android.resource://" + getPackageName() + "/" + 2131755013);
+        Uri myUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.rep_beep);
 
         SoundPlayer.getInstance().play(this, myUri, new UriHandler() {
             @Override
@@ -94,7 +94,7 @@ public class BasePushUpModeActivity extends BaseActivity implements SensorEventL
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, getResources().getColor(2131099780), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.brand_green), 0);
 
     }
 
@@ -112,7 +112,7 @@ public class BasePushUpModeActivity extends BaseActivity implements SensorEventL
     }
 
     public void updateToggleIcon() {
-        toggleButton.setImageResource(TrainStore.isVoice() ? 2131230901 : 2131230900);
+        toggleButton.setImageResource(TrainStore.isVoice() ? R.drawable.ic_voice_on : R.drawable.ic_voice_off);
     }
 
     /**

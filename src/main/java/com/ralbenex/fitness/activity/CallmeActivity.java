@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ralbenex.fitness.R;
+
 /**
  * Shows one static layout and has no other behaviour.
  */
@@ -12,7 +14,7 @@ public class CallmeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_callme);
     }
 
 }

@@ -139,9 +139,9 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // With ADJUST_PAN the window pans instead of resizing when a keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_chart_base);
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, getResources().getColor(2131099664), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.chart_page_bg), 0);
         // Order matters: initViews runs initChart, which assigns chart, and setupChartData needs
         // chart.
         initViews();
@@ -182,7 +182,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
             @Override
             public View getCalendarItemView(Context context) {
                 // Inflated without a parent, so the calendar decides the item's layout parameters.
-                return LayoutInflater.from(context).inflate(2131492899, null, false);
+                return LayoutInflater.from(context).inflate(R.layout.item_chart_day, null, false);
 
             }
 
@@ -193,10 +193,10 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
                 // form marks the chosen day. It is "" until a date is picked, so nothing is marked
                 // at first.
                 if (date.toString().equals(selectedDate)) {
-                    view.findViewById(R.id.fl).setBackgroundResource(2131231012);
+                    view.findViewById(R.id.fl).setBackgroundResource(R.drawable.bg_picked_day);
                     textView = view.findViewById(R.id.tv_date);
                     textView.setText(date.getMonthOfYear() + "/" + date.getDayOfMonth());
-                    textView.setTextColor(getResources().getColor(2131099664));
+                    textView.setTextColor(getResources().getColor(R.color.chart_page_bg));
                 } else {
                     // Colour 0 is fully transparent and clears the selected-day background.
                     view.findViewById(R.id.fl).setBackgroundColor(0);
@@ -216,10 +216,10 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
             public void onBindToadyView(View view, LocalDate date, List<LocalDate> headViews) {
                 TextView textView;
                 if (date.toString().equals(selectedDate)) {
-                    view.findViewById(R.id.fl).setBackgroundResource(2131231012);
+                    view.findViewById(R.id.fl).setBackgroundResource(R.drawable.bg_picked_day);
                     textView = view.findViewById(R.id.tv_date);
                     textView.setText(date.getMonthOfYear() + "/" + date.getDayOfMonth());
-                    textView.setTextColor(getResources().getColor(2131099664));
+                    textView.setTextColor(getResources().getColor(R.color.chart_page_bg));
                 } else {
                     view.findViewById(R.id.fl).setBackgroundColor(0);
                     textView = view.findViewById(R.id.tv_date);
@@ -263,7 +263,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
 
     public void initChart() {
         chart = findViewById(R.id.chart);
-        chart.setBackgroundColor(getResources().getColor(2131099664));
+        chart.setBackgroundColor(getResources().getColor(R.color.chart_page_bg));
         chart.getDescription().setEnabled(false);
         // Touch is off, so highlights come only from the calendar listener's highlightValue calls.
         chart.setTouchEnabled(false);
@@ -271,7 +271,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
-        CustomMarkerView mv = new CustomMarkerView(this, 2131492901);
+        CustomMarkerView mv = new CustomMarkerView(this, R.layout.layout_chart_marker);
         mv.setChartView(chart);
         chart.setMarker(mv);
         XAxis xAxis = chart.getXAxis();
@@ -329,7 +329,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
             // The main visible data set, built on the first call only.
             lineDataSet.setDrawIcons(false);
             lineDataSet.setDrawValues(true);
-            lineDataSet.setColor(getResources().getColor(2131099780));
+            lineDataSet.setColor(getResources().getColor(R.color.brand_green));
             lineDataSet.setCircleColor(Color.WHITE);
             //线粗
             lineDataSet.setLineWidth(3f);
@@ -342,7 +342,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
             lineDataSet.setValueTextSize(8f);
             lineDataSet.setValueFormatter(getValueFormatter());
             //设置拐点文字颜色
-            lineDataSet.setValueTextColor(getResources().getColor(2131099903));
+            lineDataSet.setValueTextColor(getResources().getColor(R.color.chart_value_text));
             lineDataSet.setDrawFilled(true);
             lineDataSet.setMode(LineDataSet.Mode.LINEAR);
             lineDataSet.setFillFormatter(new IFillFormatter() {
@@ -355,7 +355,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
 
             if (Utils.getSDKInt() >= 18) {
                 // fill drawable only supported on api level 18 and above
-                Drawable drawable = ContextCompat.getDrawable(this, 2131230866);
+                Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_chart_fill);
                 lineDataSet.setFillDrawable(drawable);
             } else {
                 lineDataSet.setFillColor(Color.BLACK);

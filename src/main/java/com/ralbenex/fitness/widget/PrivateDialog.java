@@ -30,7 +30,7 @@ public class PrivateDialog extends Dialog {
     private Context context;
 
     public PrivateDialog(@NonNull Context context) {
-        super(context, 2131886813);
+        super(context, R.style.PrivateDialogTheme);
         this.context = context;
         init();
     }
@@ -52,12 +52,12 @@ public class PrivateDialog extends Dialog {
 
 
     private void init() {
-        setContentView(2131493008);
+        setContentView(R.layout.dialog_private);
         setCancelable(false);
         AppCompatTextView tvSubTitle = findViewById(R.id.tv_subtitle);
         // 去掉点击后的背景色
         tvSubTitle.setHighlightColor(getContext().getResources().getColor(android.R.color.transparent));
-        SpannableStringBuilder builder = new SpannableStringBuilder(getContext().getResources().getString(2131820777));
+        SpannableStringBuilder builder = new SpannableStringBuilder(getContext().getResources().getString(R.string.private_tip));
         Log.e("TAG", "init:++++== "+getContext().getResources().getConfiguration().locale.getCountry());
         // Any language other than Chinese uses the English markers. Span ends are fixed offsets:
         // 16 characters from each English marker, 6 from each Chinese one. The string must contain
@@ -99,7 +99,7 @@ public class PrivateDialog extends Dialog {
     public class firstClick extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            WebLoadActivity.launch(context, context.getString(2131820831), ChannelUtil.userAgreementUrl +"&language="+ChannelUtil.getLanguage(getContext())+"&channelNo="+ChannelUtil.getChannel(getContext()));
+            WebLoadActivity.launch(context, context.getString(R.string.user_pro), ChannelUtil.userAgreementUrl +"&language="+ChannelUtil.getLanguage(getContext())+"&channelNo="+ChannelUtil.getChannel(getContext()));
         }
 
         /**
@@ -107,7 +107,7 @@ public class PrivateDialog extends Dialog {
          */
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
-            ds.setColor(context.getResources().getColor(2131099780));
+            ds.setColor(context.getResources().getColor(R.color.brand_green));
         }
     }
 
@@ -118,13 +118,13 @@ public class PrivateDialog extends Dialog {
 
         @Override
         public void onClick(View widget) {
-            WebLoadActivity.launch(context, context.getString(2131820776), ChannelUtil.privacyUrl+"&language="+ChannelUtil.getLanguage(getContext())+"&channelNo="+ChannelUtil.getChannel(getContext()));
+            WebLoadActivity.launch(context, context.getString(R.string.private_pro), ChannelUtil.privacyUrl+"&language="+ChannelUtil.getLanguage(getContext())+"&channelNo="+ChannelUtil.getChannel(getContext()));
 
         }
 
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
-            ds.setColor(context.getResources().getColor(2131099780));
+            ds.setColor(context.getResources().getColor(R.color.brand_green));
         }
 
 
