@@ -23,7 +23,7 @@ import com.vungle.warren.error.VungleException
  */
 class VungleAds : AdsUtils.BaseAds() {
     override val adType: String
-        get() = "VUNGLE_ADS"
+        get() = AdsUtils.BaseAds.ADSType.VUNGLE_ADS
 
 
     override fun showBanner(
@@ -209,9 +209,8 @@ class VungleAds : AdsUtils.BaseAds() {
                     // If the loaded ad cannot play, eventListener is not told.
                     if (Vungle.canPlayAd(codeId)) {
                         // A default AdConfig, so no per-call options reach playAd.
-                        val config = AdConfig()
-                        val cachedBannerPlacementId = codeId
-                        Vungle.playAd(cachedBannerPlacementId, config, object : PlayAdCallback {
+                        val adConfig = AdConfig()
+                        Vungle.playAd(codeId, adConfig, object : PlayAdCallback {
                             override fun onAdEnd(
                                 placementReferenceId: String?,
                                 isCompletionViewShown: Boolean,

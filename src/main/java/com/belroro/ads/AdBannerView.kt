@@ -20,7 +20,7 @@ import kotlin.math.abs
 open class AdBannerView protected constructor(context: Context) : FrameLayout(context), LifecycleEventObserver,
     AdsUtils.AdLifecycleListener {
     @AdTag
-    var adTag: Int = 0
+    var adTag: Int = AdTag.DEFAULT
     /**
      * Set to true once in ON_CREATE and never reset, so showAd runs at most once per instance.
      */
@@ -195,22 +195,19 @@ open class AdBannerView protected constructor(context: Context) : FrameLayout(co
     fun resolveMeasure(defaultSize: Int, maxSize: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
-        val result: Int
-        result = when (mode) {
+        return when (mode) {
             MeasureSpec.AT_MOST -> defaultSize.coerceAtMost(size).coerceAtMost(maxSize)
             MeasureSpec.UNSPECIFIED -> defaultSize.coerceAtMost(maxSize)
             MeasureSpec.EXACTLY -> size
             else -> defaultSize
         }
-        return result
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) {
             log("开始加载banner广告--$adTag")
             try {
-                val adsUtils = AdsUtils
-                val delegate = adsUtils.bannerListener
+                val delegate = AdsUtils.bannerListener
                 if (delegate == null) {
                     log("Banner代理为空， bannerView隐藏")
                     hide()
@@ -236,7 +233,7 @@ open class AdBannerView protected constructor(context: Context) : FrameLayout(co
                         log("Banner开始设置尺寸")
                         log("Banner初始化尺寸：" + if (initSize == null) "null" else initSize)
                         var fixSize = initSize
-                        val sizeDelegate = adsUtils.bannerListener
+                        val sizeDelegate = AdsUtils.bannerListener
                         if (sizeDelegate != null) {
                             // The delegate's size overrides initSize. Sizes are in dp and only the
                             // height is applied; width stays with the layout params.
@@ -321,8 +318,7 @@ open class AdBannerView protected constructor(context: Context) : FrameLayout(co
      * null.
      */
     fun getActivity(context: Context = this.context): AppCompatActivity? {
-        val activity: AppCompatActivity?
-        activity = when (context) {
+        return when (context) {
             is AppCompatActivity -> {
                 context
             }
@@ -333,7 +329,6 @@ open class AdBannerView protected constructor(context: Context) : FrameLayout(co
                 null
             }
         }
-        return activity
     }
 
     /**

@@ -264,8 +264,7 @@ object AdsUtils {
 
         }
         // An unmapped value leaves channel null here, so the raw meta-data string is kept.
-        val resolveChannel = channel
-        if (resolveChannel == null) {
+        if (channel == null) {
             channel = umengChannel
         }
 
@@ -340,7 +339,7 @@ object AdsUtils {
     private fun refreshCurrentAds() {
         remoteConfig?.apply {
             currentAdType = this.adsType
-            currentAds = if (currentAdType == "") {
+            currentAds = if (currentAdType == BaseAds.ADSType.NONE) {
                 null
             } else {
                 if (adsByType.containsKey(currentAdType)) {

@@ -71,8 +71,7 @@ public class App extends Application {
      * false and the third true.
      */
     public boolean isIntervalElapsed() {
-        Calendar instance = Calendar.getInstance();
-        long timeInMillis = instance.getTimeInMillis();
+        long timeInMillis = Calendar.getInstance().getTimeInMillis();
         if (timeInMillis - lastRunTime <= 1000) {
             return false;
         }

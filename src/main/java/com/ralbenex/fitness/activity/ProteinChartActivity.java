@@ -141,7 +141,7 @@ public class ProteinChartActivity extends ChartBaseActivity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppCompatEditText editText = (AppCompatEditText) bottomSheetDialog.findViewById(R.id.edit_text);
+                AppCompatEditText editText = bottomSheetDialog.findViewById(R.id.edit_text);
                 String refValue = editText.getText().toString();
                 if (isGoalMode) {
                     // 目标值不得小于 10

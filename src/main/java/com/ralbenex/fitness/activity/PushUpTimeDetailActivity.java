@@ -34,7 +34,7 @@ public class PushUpTimeDetailActivity extends BaseActivity implements View.OnCli
         countText.setText(String.valueOf(num));
 
         // Shows the time the caller sent in "time", formatted here.
-        timeText.setText(TimeFormatUtil.formatTime((double) time));
+        timeText.setText(TimeFormatUtil.formatTime(time));
 
         // Speed is skipped when no reps were counted. Example: 40 reps with time 80 gives
         // "0.50/s". The separator follows the default locale.

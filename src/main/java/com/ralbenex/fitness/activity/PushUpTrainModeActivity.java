@@ -159,9 +159,8 @@ public class PushUpTrainModeActivity extends BasePushUpModeActivity implements V
         ToastUtil.showToastById(this, R.string.rest_start);
 
         disposeObservers();
-        Object _timeTag = timeText.getTag();
         // Captured before the rest starts, so rest time is left out of the total.
-        elapsedTime = (Long) _timeTag;
+        elapsedTime = (Long) timeText.getTag();
 
         restTimeText.setTextColor(getResources().getColor(R.color.problem));
         // Reps restart from 0 for each group.

@@ -34,8 +34,7 @@ public class PushUpTrainModeDetailActivity extends BaseActivity implements View.
         if (num != 0 && group != 0 && time != 0) {
             // Total reps over elapsed time, e.g. num 10, group 3, time 60 gives 30 / 60, shown as
             // "0.50/s".
-            String s = String.format("%.2f", num * group * 1.0 / time) + "/s";
-            speedText.setText(s);
+            speedText.setText(String.format("%.2f", num * group * 1.0 / time) + "/s");
         }
         groupText.setText(String.valueOf(group));
     }

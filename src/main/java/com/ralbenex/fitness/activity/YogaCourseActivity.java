@@ -36,8 +36,8 @@ public class YogaCourseActivity extends BaseActivity {
   }
 
   public final void initViews() {
-    backButton	= (AppCompatImageButton) findViewById(R.id.top_back_bt);
-    recyclerView = (EasyRecyclerView) findViewById(R.id.easy_recycler_view);
+    backButton = findViewById(R.id.top_back_bt);
+    recyclerView = findViewById(R.id.easy_recycler_view);
     // The back button behaves the same as the system back key.
     backButton.setOnClickListener(view->onBackClick(view));
     // Two courses per row, scrolling vertically.
