@@ -300,10 +300,10 @@ object AdsUtils {
         }
     }
 
-    private fun loadRemoteConfig(s: String) {
+    private fun loadRemoteConfig(json: String) {
         // The parsed config replaces the old one whole and immediately re-selects the current
         // provider.
-        AdsConfigParser.parseAdsConfig(s).apply {
+        AdsConfigParser.parseAdsConfig(json).apply {
             remoteConfig = this
             log("loadRemoteConfig:bean返回值+1==> $remoteConfig")
             refreshCurrentAds()

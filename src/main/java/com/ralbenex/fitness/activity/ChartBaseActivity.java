@@ -115,7 +115,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements View.OnC
 
     protected abstract List<TrainModel.DataBean> getTrainData(String selectedDate);
 
-    protected abstract void onTabSelected(boolean isLog);
+    protected abstract void onTabSelected(boolean isGoal);
 
     @Override
     public void onClick(View v) {

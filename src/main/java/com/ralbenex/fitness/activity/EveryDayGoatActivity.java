@@ -29,7 +29,7 @@ import org.joda.time.LocalDate;
  */
 public abstract class EveryDayGoatActivity extends BaseActivity implements View.OnClickListener{
 
-    public AppCompatImageButton imeImg;
+    public AppCompatImageButton backButton;
 
     public AppCompatTextView titleText;
 
@@ -60,7 +60,7 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
     /**
      * Receives true when the bottom card is tapped and false when the commit text is tapped.
      */
-    public abstract void onToggle(boolean isToStart);
+    public abstract void onToggle(boolean isGoal);
 
     public abstract String getStatusText();
 
@@ -75,15 +75,15 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
     /**
      * Runs after updateValues has set both texts. It does nothing unless overridden.
      */
-    public void onValueChanged(int isStart) {
+    public void onValueChanged(int percent) {
     }
 
     private final SimpleDateFormat simpleDateFormat01 = new SimpleDateFormat("yyyy-MM-dd");
 
-    public void updateValues(String left, String right, int isStart) {
+    public void updateValues(String left, String right, int percent) {
         leftText.setText(formatLeftValue(left));
         rightText.setText(formatRightValue(right));
-        onValueChanged(isStart);
+        onValueChanged(percent);
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
      * getters are called here, so their state must be ready before onCreate reaches this point.
      */
     public final void initViews() {
-        imeImg = findViewById(R.id.app_back);
+        backButton = findViewById(R.id.app_back);
         titleText = findViewById(R.id.app_bar_text);
         dateText = findViewById(R.id.date_text);
         leftText = findViewById(R.id.left_value);
@@ -101,7 +101,7 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
         logRecycleView = findViewById(R.id.log_recycle_view);
         commitText = findViewById(R.id.app_commit);
 
-        imeImg.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         commitText.setOnClickListener(this);
         cardView.setOnClickListener(this);
 
@@ -129,12 +129,12 @@ public abstract class EveryDayGoatActivity extends BaseActivity implements View.
         enLeftText.setText(getStatusText());
     }
 
-    public void setRightValue(String seconds) {
-        rightText.setText(formatRightValue(seconds));
+    public void setRightValue(String value) {
+        rightText.setText(formatRightValue(value));
     }
 
-    public void setLeftValue(String seconds) {
-        leftText.setText(formatLeftValue(seconds));
+    public void setLeftValue(String value) {
+        leftText.setText(formatLeftValue(value));
     }
 
     /**

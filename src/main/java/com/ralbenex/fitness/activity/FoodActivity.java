@@ -61,7 +61,7 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
 
     public AppCompatTextView commitBtn;
 
-    public AppCompatImageButton imeImg;
+    public AppCompatImageButton backButton;
 
     public PieChart pieChart;
 
@@ -245,14 +245,14 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void initViews() {
-        imeImg = findViewById(R.id.app_back);
+        backButton = findViewById(R.id.app_back);
         pieChart = findViewById(R.id.app_chart);
         weekCalendar = findViewById(R.id.calendar);
         LinearLayoutCompat bottomView = findViewById(R.id.ll_bottom);
         logRecycle = findViewById(R.id.log_recycle_view);
         commitBtn = findViewById(R.id.app_commit);
         commitBtn.setOnClickListener(this);
-        imeImg.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         commitBtn.setText(R.string.today);
 
         // A cell is highlighted only when its date string equals _dateStr. Other cells get a

@@ -25,7 +25,7 @@ import app.util.ToastUtil;
  */
 public class LaunchActivity_1 extends BaseActivity implements View.OnClickListener {
 
-    public AppCompatImageButton imeImg;
+    public AppCompatImageButton backButton;
 
     public AppCompatTextView stepText;
 
@@ -50,9 +50,9 @@ public class LaunchActivity_1 extends BaseActivity implements View.OnClickListen
     }
 
     public final void initViews() {
-        imeImg = findViewById(R.id.app_back);
+        backButton = findViewById(R.id.app_back);
         // The first step has no back button.
-        imeImg.setVisibility(View.INVISIBLE);
+        backButton.setVisibility(View.INVISIBLE);
         stepText = findViewById(R.id.step_text);
         leftCheck = findViewById(R.id.male);
         leftText = findViewById(R.id.text_1);
@@ -64,7 +64,7 @@ public class LaunchActivity_1 extends BaseActivity implements View.OnClickListen
         rightLl = findViewById(R.id.ll_right);
         leftLl.setOnClickListener(this);
         rightLl.setOnClickListener(this);
-        imeImg.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         // Left starts selected; each tap selects one side and clears the other, so exactly one
         // side is always selected.
         leftCheck.setSelected(true);

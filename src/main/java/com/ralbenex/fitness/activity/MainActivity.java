@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 显示好评弹窗
      */
-    public final void showPrivacyDialog() {
+    public final void showRatingDialog() {
         RatingDialog dialog = new RatingDialog(MainActivity.this, MainActivity.this);
         dialog.show(new RatingDialog.Listener() {
             @Override
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
         // only take effect on a later start. The dialog needs the switch to be open, the roll to
         // pass, and no earlier agreement.
         if (TrainStore.getOpen() && rollProbability(TrainStore.getProbability()) && !TrainStore.isCommentFlag()) {
-            showPrivacyDialog();
+            showRatingDialog();
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * either logs a day's value or sets the goal.
  */
 public class ProteinChartActivity extends ChartBaseActivity {
-    public static SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+    public static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
      * Read once when the activity is created. Saving a new goal in the sheet updates it.
      */
@@ -62,7 +62,7 @@ public class ProteinChartActivity extends ChartBaseActivity {
             try {
                 // A date parses to midnight, so today also passes the check below. Only later days
                 // are left out.
-                Date date = dateFormat2.parse(train.timeString);
+                Date date = dayFormat.parse(train.timeString);
                 // 只绘制今天之前的数据
                 if (date != null && date.before(new Date())) {
                     // Clamped to the axis maximum so a large total stays inside the chart.

@@ -218,10 +218,10 @@ public class ProteinGoatActivity extends EveryDayGoatActivity {
 
         TrainModel trainModel = TrainStore.getTrainByTime(_dateText);
         // Index of the day's last entry. -1 means none, and the day's intake is then 0.
-        int size = trainModel.proteinDataList.size() - 1;
+        int lastIndex = trainModel.proteinDataList.size() - 1;
         proteinIntake = 0;
-        if (size >= 0) {
-            proteinIntake = trainModel.proteinDataList.get(size).value;
+        if (lastIndex >= 0) {
+            proteinIntake = trainModel.proteinDataList.get(lastIndex).value;
         }
 
         if (proteinIntake >= proteinGoal) {

@@ -41,7 +41,7 @@ public class Push_upActivity extends BaseActivity implements View.OnClickListene
     private AppCompatImageButton modeButton;
 
     // 是否已展示过插屏广告
-    private static boolean guideShown = false;
+    private static boolean adShown = false;
 
     private void initViews() {
         rootLayout = findViewById(R.id.root_layout);
@@ -84,8 +84,8 @@ public class Push_upActivity extends BaseActivity implements View.OnClickListene
 
         // The static flag lasts for the process, so the ad is tried once per run. It takes
         // showInsertAd's result, so a false return means it is tried again on the next onCreate.
-        if (!guideShown) {
-            guideShown = MainActivity.showInsertAd(this, rootLayout);
+        if (!adShown) {
+            adShown = MainActivity.showInsertAd(this, rootLayout);
         }
     }
 

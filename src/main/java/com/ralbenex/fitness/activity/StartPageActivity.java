@@ -30,7 +30,7 @@ public class StartPageActivity extends AppCompatActivity {
 
     private void showInterstitialAd() {
         Log.e("启动页_插屏", "showInsertad: ");
-        boolean b = AdsUtils.showInteraction(this, new InteractionAdsConfig(1, 300.0F, 300.0F, (ViewGroup) findViewById(R.id.ks_container)), new AdsUtils.AdEventListener() {
+        boolean shown = AdsUtils.showInteraction(this, new InteractionAdsConfig(1, 300.0F, 300.0F, (ViewGroup) findViewById(R.id.ks_container)), new AdsUtils.AdEventListener() {
             @Override
             public void onDismiss() {
                 Log.e("启动页_插屏", "onAdClick: ");
@@ -58,7 +58,7 @@ public class StartPageActivity extends AppCompatActivity {
                 Log.e("启动页_插屏", "onAdShow: ");
             }
         });
-        Log.e("启动页_插屏", "showInsertad: " + b);
+        Log.e("启动页_插屏", "showInsertad: " + shown);
     }
 
     @Override

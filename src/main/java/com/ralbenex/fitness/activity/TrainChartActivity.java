@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class TrainChartActivity extends ChartBaseActivity {
 
-    private static SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd");
+    private static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
      * Read once at construction; later changes come only from the goal dialog, which updates both
      * this field and the store.
@@ -70,7 +70,7 @@ public class TrainChartActivity extends ChartBaseActivity {
             try {
                 // A "yyyy-MM-dd" date parses to local midnight, so today counts as before now and
                 // gets drawn; future days are left out.
-                Date date = dateFormat3.parse(trainModel.timeString);
+                Date date = dayFormat.parse(trainModel.timeString);
                 if (date != null && date.before(new Date())) {
                     // Clamped to the axis maximum so a large day stays inside the chart, e.g. max
                     // 120 and value 150 is plotted as 120.

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class WaterChartActivity extends ChartBaseActivity {
 
-    private static SimpleDateFormat dateFormat4 = new SimpleDateFormat("yyyy-MM-dd");
+    private static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     private float targetOunces = TrainStore.getWater();
 
     @Override
@@ -53,7 +53,7 @@ public class WaterChartActivity extends ChartBaseActivity {
             TrainModel trainModel = week.get(i);
             int value = TrainStore.sumWater(trainModel);
             try {
-                Date date = dateFormat4.parse(trainModel.timeString);
+                Date date = dayFormat.parse(trainModel.timeString);
                 if (date != null && date.before(new Date())) {
                     result.add(new Entry(i, Math.min(value, getAxisMaxValue())));
                 }

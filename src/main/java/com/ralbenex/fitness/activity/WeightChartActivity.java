@@ -28,7 +28,7 @@ public class WeightChartActivity extends ChartBaseActivity {
    * Parses day keys in the same "yyyy-MM-dd" form as TrainModel.timeString, e.g. "2020-03-05"
    * (illustrative value).
    */
-  public static SimpleDateFormat dateFormat5 = new SimpleDateFormat("yyyy-MM-dd");
+  public static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
   /**
    * Goal weight read once when the activity is created; only the goal dialog changes it
    * afterwards.
@@ -61,7 +61,7 @@ public class WeightChartActivity extends ChartBaseActivity {
       TrainModel trainModel	= weekList.get(i);
       int weights	= TrainStore.sumWeight(trainModel);
       try {
-        Date date	= dateFormat5.parse(trainModel.timeString);
+        Date date	= dayFormat.parse(trainModel.timeString);
         if (date!=null){
           // A parsed day starts at midnight, so today is drawn but future days of the week are
           // left out.

@@ -92,9 +92,9 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
           // onStart.
           if (!getLogItems().isEmpty()){
             boolean latestFirst	= isLatestFirst();
-            int goat	= getLogItems().get(latestFirst ? Math.min(1, getLogItems().size() - 1) : 0).value;
-            int weight	= getLogItems().get(latestFirst ? 0 : getLogItems().size() - 1).value;
-            refreshProgress(WeightGoatActivity.this.weight,goat,weight);
+            int startWeight = getLogItems().get(latestFirst ? Math.min(1, getLogItems().size() - 1) : 0).value;
+            int currentWeight = getLogItems().get(latestFirst ? 0 : getLogItems().size() - 1).value;
+            refreshProgress(weight, startWeight, currentWeight);
           }
           refreshStatus();
         } else {
@@ -119,9 +119,9 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
           // without reloading the log.
           setLatestWeight(Integer.valueOf(str));
           if (!getLogItems().isEmpty()){
-            int goat	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
-            int weight	= getLatestWeight();
-            refreshProgress(WeightGoatActivity.this.weight,goat,weight);
+            int startWeight = getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
+            int currentWeight = getLatestWeight();
+            refreshProgress(weight, startWeight, currentWeight);
           }
           reloadLog();
         }

@@ -41,14 +41,14 @@ public class PushUpTimeModePage extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Empty input makes every button, including start, a no-op.
-        String strCount = timeInput.getText().toString();
+        String strTime = timeInput.getText().toString();
 
-        if (TextUtils.isEmpty(strCount)) {
+        if (TextUtils.isEmpty(strTime)) {
             return;
         }
 
         // Re-parsed on each click, so launchActivity sends what is currently typed.
-        time = Integer.parseInt(strCount);
+        time = Integer.parseInt(strTime);
 
         switch (v.getId()) {
             case R.id.addButton:
