@@ -97,7 +97,7 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
 
     public EasyRecyclerView logRecycle;
 
-    public FoodLogAdapter _dinnerLogAdapter;
+    public FoodLogAdapter foodLogAdapter;
 
     public ArrayList<Integer> sliceBackgroundColor = null;
 
@@ -326,8 +326,8 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
         weekCalendar.setScrollEnable(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         logRecycle.setLayoutManager(linearLayoutManager);
-        _dinnerLogAdapter = new FoodLogAdapter(this);
-        logRecycle.setAdapter(_dinnerLogAdapter);
+        foodLogAdapter = new FoodLogAdapter(this);
+        logRecycle.setAdapter(foodLogAdapter);
 
         // Entries are already fractions, so percent mode stays off and the value formatter does
         // the scaling.
@@ -483,9 +483,9 @@ public class FoodActivity extends BaseActivity implements View.OnClickListener {
      * after each save.
      */
     public final void refreshDatas() {
-        _dinnerLogAdapter.clear();
+        foodLogAdapter.clear();
         TrainModel trainModel = TrainStore.getTrainByTime(_dateStr);
-        _dinnerLogAdapter.addAll(trainModel.foodsDataList);
+        foodLogAdapter.addAll(trainModel.foodsDataList);
         updateChartView();
     }
 

@@ -139,18 +139,18 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
   public void onStart() {
     super.onStart();
     if (!getLogItems().isEmpty()) {
-      int waitValue;
+      int startValue;
       int currentValue;
       // Index 0 holds the latest entry only when it was moved to the front, that is when the last
       // stored day has a weight. Otherwise the start is at index 0 and the latest is the last item.
       if (isLatestFirst()){
-        waitValue	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
+        startValue	= getLogItems().get(Math.min(1, getLogItems().size() - 1)).value;
         currentValue	= getLogItems().get(0).value;
       }else {
-        waitValue	= getLogItems().get(0).value;
+        startValue	= getLogItems().get(0).value;
         currentValue	= getLogItems().get(getLogItems().size()-1).value;
       }
-      refreshProgress(weight,waitValue,currentValue);
+      refreshProgress(weight,startValue,currentValue);
     }
   }
 
@@ -161,25 +161,25 @@ public class WeightGoatActivity extends EveryDayGoatActivity {
   }
 
   // Progress is measured from the starting value towards the goal.
-  public final void refreshProgress(float goatValue, int waitValue, int value) {
-    int delta = waitValue - value;
+  public final void refreshProgress(float goatValue, int startValue, int value) {
+    int delta = startValue - value;
     setRightValue(String.valueOf(Math.abs(delta)));
     // Only an exact match with the goal counts as reached and shows 100%.
     if (value == goatValue) {
       setLeftValue("已达标");
       onValueChanged(100);
-    } else if (waitValue < goatValue) {
+    } else if (startValue < goatValue) {
       setLeftValue("已增加");
-      if (waitValue < value) {
-        onValueChanged((int) (Math.abs(delta) / Math.abs(waitValue - goatValue) * 100.0F));
+      if (startValue < value) {
+        onValueChanged((int) (Math.abs(delta) / Math.abs(startValue - goatValue) * 100.0F));
       } else {
         onValueChanged(0);
         setRightValue("0");
       }
-    } else if (waitValue > goatValue) {
+    } else if (startValue > goatValue) {
       setLeftValue("已减去");
-      if (waitValue > value) {
-        onValueChanged((int) (Math.abs(delta) / Math.abs(waitValue - goatValue) * 100.0F));
+      if (startValue > value) {
+        onValueChanged((int) (Math.abs(delta) / Math.abs(startValue - goatValue) * 100.0F));
       } else {
         onValueChanged(0);
         setRightValue("0");
